@@ -1,0 +1,98 @@
+package com.garneno.cloud.ba.quake.domain.rule.executor.drugexecutor;
+
+import com.garneno.cloud.ba.idic.api.PlatformDrugChemicalCompositionClient;
+import com.garneno.cloud.ba.quake.domain.common.enums.RuleItemType;
+import com.garneno.cloud.ba.quake.domain.common.enums.RuleType;
+import com.garneno.cloud.ba.quake.domain.common.util.ServiceUtils;
+import com.garneno.cloud.ba.quake.domain.dic.drug.entity.Drug;
+import com.garneno.cloud.ba.quake.domain.dic.prescription.entity.Prescription;
+import com.garneno.cloud.ba.quake.domain.engine.RuleEngine;
+import com.garneno.cloud.ba.quake.domain.result.model.RuleCheckResult;
+import com.garneno.cloud.ba.quake.domain.rule.dao.OrganRelationMapper;
+import com.garneno.cloud.ba.quake.domain.rule.entity.DuplicatetherapyRule;
+import com.garneno.cloud.ba.quake.domain.rule.entity.Rule;
+import com.garneno.cloud.ba.quake.domain.rule.proxy.RuleGenProxy;
+import com.garneno.cloud.ba.quake.domain.rule.service.IChemicalCompositionService;
+import com.garneno.cloud.ba.quake.domain.rule.service.IDupContraryListService;
+import com.garneno.cloud.ba.quake.domain.rule.service.IDupListService;
+import com.garneno.cloud.ba.quake.domain.rulerelation.entity.RuleOrganRelation;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+/**
+ * Rule executor for the duplicate-therapy item, built from DuplicatetherapyRule records.
+ */
+@Service
+public class DuplicateTherapyRuleExecutor extends AbstractRuleExecutor implements RuleGenProxy {
+
+    private static final Logger log = LogManager.getLogger(DuplicateTherapyRuleExecutor.class);
+
+    @Autowired
+    private IDupListService dupListService;
+    @Autowired
+    private IDupContraryListService dupContraryListService;
+    @Autowired
+    private IChemicalCompositionService chemicalCompositionService;
+    @Autowired
+    private OrganRelationMapper organRelationMapper;
+
+    @Autowired
+    private PlatformDrugChemicalCompositionClient platformDrugChemicalCompositionClient;
+
+
+    @Override
+    protected List<RuleCheckResult> innerExecutor(Prescription px, Drug drug, Rule rule) {
+        log.info("执行重复用药审方器");
+        List<RuleCheckResult> ruleCheckResults = new ArrayList<>();
+        RuleCheckResult.ok();
+
+
+        return ruleCheckResults;
+    }
+
+
+    @Override
+    public boolean condition(Prescription px, Drug drug, Rule rule) {
+        return super.condition(px, drug, rule);
+    }
+
+    @Override
+    public RuleType getRuleType() {
+        return RuleType.DRUG_RULE;
+    }
+
+    @Override
+    public RuleItemType getItemType() {
+        return RuleItemType.DUPLICATE_THERAPY;
+    }
+
+    @Override
+    public Rule genRulesByRuleType(RuleOrganRelation ruleOrganRelation, RuleEngine ruleEngine) {
+        // The service result is cast, so the stored record for this id has to be a
+        // DuplicatetherapyRule.
+        DuplicatetherapyRule  rule = (DuplicatetherapyRule) ServiceUtils.getIDuplicatetherapyService().getById(ruleOrganRelation.getRuleId());
+        return rule;
+    }
+
+    //将两种类型的组合转换为对比编码
+    private String contrast(String type1, String type2) {
+        if ("1".equals(type1) && "1".equals(type2)) {
+            return "ATOA";
+        }
+        if ("2".equals(type1) && "2".equals(type2)) {
+            return "DTOD";
+        }
+        if ("2".equals(type1) && "1".equals(type2)) {
+            return "ATOD";
+        }
+        return "";
+    }
+
+
+}
