@@ -1,0 +1,41 @@
+package com.garneno.cloud.ba.quake.domain.rulemanage.entity;
+
+import com.baomidou.mybatisplus.annotation.IdType;
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
+
+import java.io.Serializable;
+import java.util.Date;
+
+import lombok.Data;
+
+/**
+ * 管控规则医生：a doctor an amount, kind or quantity limit applies to (parentId = rule id, bizType = ManageRuleType code).
+ */
+@Data
+@TableName("manage_doctor_info")
+public class ManageDoctorInfo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @TableId(type = IdType.AUTO)
+    private Long id;
+
+    /** id of the limit rule row */
+    private Long parentId;
+
+    /** ManageRuleType code of the limit rule */
+    private String bizType;
+
+    private String organCode;
+
+    private String doctorCode;
+
+    private String doctorName;
+
+    private String departmentCode;
+
+    private String departmentName;
+
+    private Date createTime;
+}

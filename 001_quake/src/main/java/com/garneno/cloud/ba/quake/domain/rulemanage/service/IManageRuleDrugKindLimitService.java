@@ -1,0 +1,17 @@
+package com.garneno.cloud.ba.quake.domain.rulemanage.service;
+
+import com.baomidou.mybatisplus.extension.service.IService;
+import com.garneno.cloud.ba.quake.domain.rulemanage.entity.ManageRuleDrugKindLimit;
+import com.garneno.cloud.ba.quake.model.request.rule.ManageRuleDetailVO;
+import com.garneno.cloud.ba.quake.model.request.rule.ManageRuleDrugKindLimitVO;
+
+/**
+ * 药品品种限制 服务类
+ */
+public interface IManageRuleDrugKindLimitService extends IService<ManageRuleDrugKindLimit> {
+
+    /**
+     * Writes the limit row (new without an id, updated with one) and links it to the base rule of detail; its doctor and drug lists replace the stored ones.
+     */
+    boolean modifyKindLimit(ManageRuleDetailVO detail, ManageRuleDrugKindLimitVO limitVO);
+}

@@ -1,0 +1,16 @@
+package com.garneno.cloud.ba.quake.model.request.dic;
+
+import lombok.Data;
+
+/**
+ * Filter and paging of the common drug rule pages.
+ */
+@Data
+public class DrugContentVO {
+    private String drugCscCode;
+    private String drugState;
+    private String operatorName;
+    private String auditionName;
+    private Integer current;
+    private Integer size;
+}

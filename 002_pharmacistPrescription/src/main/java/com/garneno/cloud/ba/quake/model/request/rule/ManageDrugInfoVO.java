@@ -1,0 +1,11 @@
+package com.garneno.cloud.ba.quake.model.request.rule;
+
+import lombok.Data;
+
+/**
+ * Drug condition of a management limit rule.
+ */
+@Data
+public class ManageDrugInfoVO {
+
+}
