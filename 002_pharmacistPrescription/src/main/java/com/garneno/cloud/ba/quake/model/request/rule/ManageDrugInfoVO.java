@@ -1,5 +1,6 @@
 package com.garneno.cloud.ba.quake.model.request.rule;
 
+import java.util.Date;
 import lombok.Data;
 
 /**
@@ -7,5 +8,16 @@ import lombok.Data;
  */
 @Data
 public class ManageDrugInfoVO {
-
+    private Long id;
+    /** id of the limit rule */
+    private Long parentId;
+    /** ManageRuleType type of the limit rule */
+    private String bizType;
+    private String organCode;
+    private String drugCode;
+    private String drugName;
+    private String drugCscCode;
+    private String drugSpecifications;
+    private String enterpriseCnName;
+    private Date createTime;
 }

@@ -1,5 +1,6 @@
 package com.garneno.cloud.ba.quake.model.request.rule;
 
+import java.util.Date;
 import java.util.List;
 import lombok.Data;
 
@@ -9,9 +10,13 @@ import lombok.Data;
 @Data
 public class ManageRuleDetailVO {
     private Long id;
-    private String ruleName;
     private String organCode;
+    private String ruleName;
+    /** RuleStateType type */
     private Integer state;
+    private String description;
+    private Date createTime;
+    private Date updateTime;
     private List<ManageRuleDrugAmountLimitVO> drugAmountLimitRuleList;
     private List<ManageRuleDrugKindLimitVO> drugKindLimitRuleList;
     private List<ManageRuleDrugQuantityLimitVO> drugQuantityLimitRuleList;

@@ -1,5 +1,6 @@
 package com.garneno.cloud.ba.quake.model.request.rule;
 
+import java.util.Date;
 import java.util.List;
 import lombok.Data;
 
@@ -9,7 +10,20 @@ import lombok.Data;
 @Data
 public class ManageRuleDrugKindLimitVO {
     private Long id;
+    private String code;
+    private String ruleGroupId;
     private String organCode;
+    private String flag;
+    private String whetherType;
+    private String unitCode;
+    private String unitType;
+    private String enumType;
+    private String warningLevel;
+    private String description;
+    private String ruleState;
+    private Date createTime;
+    private Date updateTime;
+    private String isDelete;
     private List<ManageDoctorInfoVO> dklrDoctorLists;
     private List<ManageDrugInfoVO> dklrDrugLists;
 }

@@ -1,5 +1,6 @@
 package com.garneno.cloud.ba.quake.model.request.rule;
 
+import java.util.Date;
 import lombok.Data;
 
 /**
@@ -7,5 +8,16 @@ import lombok.Data;
  */
 @Data
 public class TreatmentLimitVO {
-
+    private Long id;
+    private String organCode;
+    private String ruleName;
+    private String drugCscCode;
+    private String drugName;
+    /** longest course in days */
+    private Integer maxDays;
+    private String warningLevel;
+    private String description;
+    private Integer state;
+    private Date createTime;
+    private Date updateTime;
 }

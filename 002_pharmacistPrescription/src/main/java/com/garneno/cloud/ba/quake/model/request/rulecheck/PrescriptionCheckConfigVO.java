@@ -1,5 +1,6 @@
 package com.garneno.cloud.ba.quake.model.request.rulecheck;
 
+import java.util.List;
 import lombok.Data;
 
 /**
@@ -7,5 +8,8 @@ import lombok.Data;
  */
 @Data
 public class PrescriptionCheckConfigVO {
-
+    /** one hospital */
+    private String organCode;
+    /** several hospitals */
+    private List<String> organCodes;
 }

@@ -1,5 +1,6 @@
 package com.garneno.cloud.ba.quake.model.response.circulationPrescriptionTeam;
 
+import java.util.Date;
 import lombok.Data;
 
 /**
@@ -7,5 +8,15 @@ import lombok.Data;
  */
 @Data
 public class PrescriptionTeamDTO {
-
+    private Integer id;
+    /** client (organ) code */
+    private String clientId;
+    private String teamName;
+    /** PLATFORM or CUSTOM */
+    private String teamType;
+    /** position in the client's list, from 1 */
+    private Integer sort;
+    private String remark;
+    private Date createTime;
+    private Date updateTime;
 }
