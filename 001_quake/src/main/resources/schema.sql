@@ -438,6 +438,62 @@ CREATE TABLE IF NOT EXISTS duplicatetherapy_rule (
   PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='duplicate-therapy rule';
 
+CREATE TABLE IF NOT EXISTS dup_list (
+  id BIGINT NOT NULL AUTO_INCREMENT,
+  parent_id BIGINT NOT NULL COMMENT 'duplicatetherapy_rule.id',
+  type VARCHAR(8) DEFAULT NULL COMMENT '1 composition code, 2 drug standard code',
+  code VARCHAR(64) DEFAULT NULL,
+  name VARCHAR(255) DEFAULT NULL,
+  PRIMARY KEY (id),
+  KEY idx_dup_list_parent (parent_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='group of a duplicate-therapy rule';
+
+CREATE TABLE IF NOT EXISTS dup_contrary_list (
+  id BIGINT NOT NULL AUTO_INCREMENT,
+  parent_id BIGINT NOT NULL COMMENT 'duplicatetherapy_rule.id',
+  contrast VARCHAR(8) DEFAULT NULL COMMENT 'ATOA, DTOD or ATOD',
+  code1 VARCHAR(64) DEFAULT NULL,
+  code2 VARCHAR(64) DEFAULT NULL,
+  PRIMARY KEY (id),
+  KEY idx_dup_contrary_list_parent (parent_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='pairs of a duplicate-therapy group that are no duplicates';
+
+CREATE TABLE IF NOT EXISTS ddi_rule (
+  id BIGINT NOT NULL AUTO_INCREMENT,
+  warning_level VARCHAR(32) DEFAULT NULL,
+  description VARCHAR(1000) DEFAULT NULL,
+  condition_expression_string TEXT DEFAULT NULL,
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='interaction (pair) rule, also of incompatibility';
+
+CREATE TABLE IF NOT EXISTS ddi_rule_info (
+  id BIGINT NOT NULL AUTO_INCREMENT,
+  parent_id BIGINT NOT NULL COMMENT 'ddi_rule.id',
+  side VARCHAR(8) DEFAULT NULL COMMENT '1 the drug reviewed, 2 its counterparts',
+  type VARCHAR(8) DEFAULT NULL COMMENT '1 composition code, 2 drug standard code',
+  code VARCHAR(64) DEFAULT NULL,
+  name VARCHAR(255) DEFAULT NULL,
+  PRIMARY KEY (id),
+  KEY idx_ddi_rule_info_parent (parent_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='drugs and compositions of an interaction rule';
+
+CREATE TABLE IF NOT EXISTS human_classify_rule (
+  id BIGINT NOT NULL AUTO_INCREMENT,
+  warning_level VARCHAR(32) DEFAULT NULL,
+  description VARCHAR(1000) DEFAULT NULL,
+  condition_expression_string TEXT DEFAULT NULL,
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='population-class rule';
+
+CREATE TABLE IF NOT EXISTS human_classify_info_rule (
+  id BIGINT NOT NULL AUTO_INCREMENT,
+  parent_id BIGINT NOT NULL COMMENT 'human_classify_rule.id',
+  code VARCHAR(64) DEFAULT NULL COMMENT 'platform population-class code',
+  name VARCHAR(255) DEFAULT NULL,
+  PRIMARY KEY (id),
+  KEY idx_human_classify_info_rule_parent (parent_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='population classes of a population-class rule';
+
 CREATE TABLE IF NOT EXISTS extreme_dose_rule (
   id BIGINT NOT NULL AUTO_INCREMENT,
   warning_level VARCHAR(32) DEFAULT NULL,

@@ -30,7 +30,9 @@ public enum DrugAttrEnum {
     // 医保特殊药品
     MEDICALINSURANCEDRUGS("10"),
     // 监控药品
-    MONITORINGDRUGS("11");
+    MONITORINGDRUGS("11"),
+    // 生物制品
+    BIOLOGICALPRODUCTS("12");
 
     private final String type;
 }

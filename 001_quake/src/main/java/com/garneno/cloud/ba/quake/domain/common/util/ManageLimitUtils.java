@@ -131,7 +131,7 @@ public class ManageLimitUtils {
             } else if (DrugAttrEnum.TOXICDRUGS.getType().equals(calDrugDataVO.getDrugAttr())) {
                 flag = drug.isToxic();
                 //是否是生物制品
-            } else if (DrugAttrEnum.POISONABLECHEMICALS.getType().equals(calDrugDataVO.getDrugAttr())) {
+            } else if (DrugAttrEnum.BIOLOGICALPRODUCTS.getType().equals(calDrugDataVO.getDrugAttr())) {
                 flag = drug.isBiological();
                 //是否是易制毒化学品
             } else if (DrugAttrEnum.POISONABLECHEMICALS.getType().equals(calDrugDataVO.getDrugAttr())) {

@@ -8,6 +8,7 @@ import com.garneno.cloud.ba.quake.domain.rule.ce.service.IConditionExpressionSer
 import com.garneno.cloud.ba.quake.domain.rule.service.IAgeService;
 import com.garneno.cloud.ba.quake.domain.rule.service.IAllergyService;
 import com.garneno.cloud.ba.quake.domain.rule.service.IContraindicationService;
+import com.garneno.cloud.ba.quake.domain.rule.service.IDdiService;
 import com.garneno.cloud.ba.quake.domain.rule.service.IDiagnosisInfoService;
 import com.garneno.cloud.ba.quake.domain.rule.service.IDiagnosisService;
 import com.garneno.cloud.ba.quake.domain.rule.service.IDosageService;
@@ -15,10 +16,16 @@ import com.garneno.cloud.ba.quake.domain.rule.service.IDuplicatetherapyService;
 import com.garneno.cloud.ba.quake.domain.rule.service.IExtremeDoseRuleService;
 import com.garneno.cloud.ba.quake.domain.rule.service.IFrequencyRuleService;
 import com.garneno.cloud.ba.quake.domain.rule.service.IGenderService;
+import com.garneno.cloud.ba.quake.domain.rule.service.IHumanClassifyService;
 import com.garneno.cloud.ba.quake.domain.rule.service.IRouteService;
 import com.garneno.cloud.ba.quake.domain.rule.service.IRuleCheckConfigDetailService;
 import com.garneno.cloud.ba.quake.domain.rule.service.IRuleCheckConfigService;
 import com.garneno.cloud.ba.quake.domain.rule.service.ITreatmentRuleService;
+import com.garneno.cloud.ba.quake.domain.rulemanage.service.IManageRuleDrugAmountLimitService;
+import com.garneno.cloud.ba.quake.domain.rulemanage.service.IManageRuleDrugDurationLimitService;
+import com.garneno.cloud.ba.quake.domain.rulemanage.service.IManageRuleDrugKindLimitService;
+import com.garneno.cloud.ba.quake.domain.rulemanage.service.IManageRuleDrugQuantityLimitService;
+import com.garneno.cloud.ba.quake.domain.rulemanage.service.IManageRuleDrugTakingAdvanceLimitService;
 
 import org.springframework.beans.BeansException;
 import org.springframework.context.ApplicationContext;
@@ -102,6 +109,14 @@ public class ServiceUtils implements ApplicationContextAware {
         return bean(ITreatmentRuleService.class);
     }
 
+    public static IHumanClassifyService getIHumanClassifyService() {
+        return bean(IHumanClassifyService.class);
+    }
+
+    public static IDdiService getIDdiService() {
+        return bean(IDdiService.class);
+    }
+
     public static IRuleCheckConfigService getIRuleCheckConfigService() {
         return bean(IRuleCheckConfigService.class);
     }
@@ -124,5 +139,25 @@ public class ServiceUtils implements ApplicationContextAware {
 
     public static OrgUseDrugRouteClient getOrgUseDrugRouteClient() {
         return bean(OrgUseDrugRouteClient.class);
+    }
+
+    public static IManageRuleDrugAmountLimitService getIManageRuleDrugAmountLimitService() {
+        return bean(IManageRuleDrugAmountLimitService.class);
+    }
+
+    public static IManageRuleDrugKindLimitService getIManageRuleDrugKindLimitService() {
+        return bean(IManageRuleDrugKindLimitService.class);
+    }
+
+    public static IManageRuleDrugQuantityLimitService getIManageRuleDrugQuantityLimitService() {
+        return bean(IManageRuleDrugQuantityLimitService.class);
+    }
+
+    public static IManageRuleDrugDurationLimitService getIManageRuleDrugDurationLimitService() {
+        return bean(IManageRuleDrugDurationLimitService.class);
+    }
+
+    public static IManageRuleDrugTakingAdvanceLimitService getIManageRuleDrugTakingAdvanceLimitService() {
+        return bean(IManageRuleDrugTakingAdvanceLimitService.class);
     }
 }

@@ -1,7 +1,10 @@
 package com.garneno.cloud.ba.quake.domain.rule.service;
 
+import com.baomidou.mybatisplus.extension.service.IService;
+import com.garneno.cloud.ba.quake.domain.rule.entity.DupContraryList;
+
 /**
- * Duplicate-therapy exception lists (bean of the duplicate-therapy executor).
+ * Pairs of duplicate-therapy groups that are not duplicates.
  */
-public interface IDupContraryListService {
+public interface IDupContraryListService extends IService<DupContraryList> {
 }

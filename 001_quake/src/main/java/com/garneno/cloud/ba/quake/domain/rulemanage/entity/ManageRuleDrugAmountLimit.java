@@ -1,26 +1,24 @@
 package com.garneno.cloud.ba.quake.domain.rulemanage.entity;
 
-import com.baomidou.mybatisplus.annotation.IdType;
-import com.baomidou.mybatisplus.annotation.TableId;
 import com.baomidou.mybatisplus.annotation.TableName;
+import com.garneno.cloud.ba.quake.domain.rule.entity.Rule;
 
-import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Date;
 
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 /**
- * 药品金额限制：the drug amount (money) of a prescription within a time period compared with an operator.
+ * 药品金额限制：the money of the named drugs (or drug kind enumType, a DrugAttrEnum type) by the named doctors over
+ * the last timePeriod days, compared with amount by operator (a Rule of the management check).
  */
 @Data
+@EqualsAndHashCode(callSuper = true)
 @TableName("manage_rule_drug_amount_limit")
-public class ManageRuleDrugAmountLimit implements Serializable {
+public class ManageRuleDrugAmountLimit extends Rule {
 
     private static final long serialVersionUID = 1L;
-
-    @TableId(type = IdType.AUTO)
-    private Long id;
 
     private String code;
 
@@ -35,11 +33,6 @@ public class ManageRuleDrugAmountLimit implements Serializable {
     private BigDecimal amount;
 
     private String enumType;
-
-    /** RuleTipsType name */
-    private String warningLevel;
-
-    private String description;
 
     private String ruleState;
 

@@ -1,26 +1,24 @@
 package com.garneno.cloud.ba.quake.domain.rulemanage.entity;
 
-import com.baomidou.mybatisplus.annotation.IdType;
-import com.baomidou.mybatisplus.annotation.TableId;
 import com.baomidou.mybatisplus.annotation.TableName;
+import com.garneno.cloud.ba.quake.domain.rule.entity.Rule;
 
-import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Date;
 
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 /**
- * 药品用药时长限制：the medication duration of a prescription type compared with an operator.
+ * 药品用药时长限制：the drug's days in a prescription of type prescriptionCode (any when empty) compared with
+ * quantity by operator (a Rule of the management check).
  */
 @Data
+@EqualsAndHashCode(callSuper = true)
 @TableName("manage_rule_drug_duration_limit")
-public class ManageRuleDrugDurationLimit implements Serializable {
+public class ManageRuleDrugDurationLimit extends Rule {
 
     private static final long serialVersionUID = 1L;
-
-    @TableId(type = IdType.AUTO)
-    private Long id;
 
     private String code;
 
@@ -39,11 +37,6 @@ public class ManageRuleDrugDurationLimit implements Serializable {
     private BigDecimal quantity;
 
     private String bizType;
-
-    /** RuleTipsType name */
-    private String warningLevel;
-
-    private String description;
 
     private String ruleState;
 

@@ -1,25 +1,23 @@
 package com.garneno.cloud.ba.quake.domain.rulemanage.entity;
 
-import com.baomidou.mybatisplus.annotation.IdType;
-import com.baomidou.mybatisplus.annotation.TableId;
 import com.baomidou.mybatisplus.annotation.TableName;
+import com.garneno.cloud.ba.quake.domain.rule.entity.Rule;
 
-import java.io.Serializable;
 import java.util.Date;
 
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 /**
- * 药品品种限制：the number of drug kinds of a prescription.
+ * 药品品种限制：the named doctors may not prescribe the named drugs or the drug kind enumType (a DrugAttrEnum type)
+ * (a Rule of the management check).
  */
 @Data
+@EqualsAndHashCode(callSuper = true)
 @TableName("manage_rule_drug_kind_limit")
-public class ManageRuleDrugKindLimit implements Serializable {
+public class ManageRuleDrugKindLimit extends Rule {
 
     private static final long serialVersionUID = 1L;
-
-    @TableId(type = IdType.AUTO)
-    private Long id;
 
     private String code;
 
@@ -36,11 +34,6 @@ public class ManageRuleDrugKindLimit implements Serializable {
     private String unitType;
 
     private String enumType;
-
-    /** RuleTipsType name */
-    private String warningLevel;
-
-    private String description;
 
     private String ruleState;
 

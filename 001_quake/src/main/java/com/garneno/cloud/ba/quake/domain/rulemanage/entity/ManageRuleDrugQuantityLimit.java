@@ -1,26 +1,24 @@
 package com.garneno.cloud.ba.quake.domain.rulemanage.entity;
 
-import com.baomidou.mybatisplus.annotation.IdType;
-import com.baomidou.mybatisplus.annotation.TableId;
 import com.baomidou.mybatisplus.annotation.TableName;
+import com.garneno.cloud.ba.quake.domain.rule.entity.Rule;
 
-import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Date;
 
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 /**
- * 药品数量限制：the drug quantity within a time period compared with an operator.
+ * 药品数量限制：the quantity of the named drugs (or drug kind enumType) by the named doctors over the last timePeriod
+ * days, compared with quantity by operator (a Rule of the management check).
  */
 @Data
+@EqualsAndHashCode(callSuper = true)
 @TableName("manage_rule_drug_quantity_limit")
-public class ManageRuleDrugQuantityLimit implements Serializable {
+public class ManageRuleDrugQuantityLimit extends Rule {
 
     private static final long serialVersionUID = 1L;
-
-    @TableId(type = IdType.AUTO)
-    private Long id;
 
     private String code;
 
@@ -41,11 +39,6 @@ public class ManageRuleDrugQuantityLimit implements Serializable {
     private String unitCode;
 
     private String unitType;
-
-    /** RuleTipsType name */
-    private String warningLevel;
-
-    private String description;
 
     private String ruleState;
 

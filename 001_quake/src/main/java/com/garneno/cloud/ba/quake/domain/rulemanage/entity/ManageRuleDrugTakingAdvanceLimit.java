@@ -1,26 +1,24 @@
 package com.garneno.cloud.ba.quake.domain.rulemanage.entity;
 
-import com.baomidou.mybatisplus.annotation.IdType;
-import com.baomidou.mybatisplus.annotation.TableId;
 import com.baomidou.mybatisplus.annotation.TableName;
+import com.garneno.cloud.ba.quake.domain.rule.entity.Rule;
 
-import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Date;
 
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 /**
- * 提前取药限制：how early a prescription may be refilled, per prescription type.
+ * 提前取药限制：the days the patient's earlier supply of the drug still lasts, in a prescription of type
+ * prescriptionCode (any when empty), compared with quantity by operator (a Rule of the management check).
  */
 @Data
+@EqualsAndHashCode(callSuper = true)
 @TableName("manage_rule_drug_taking_advance_limit")
-public class ManageRuleDrugTakingAdvanceLimit implements Serializable {
+public class ManageRuleDrugTakingAdvanceLimit extends Rule {
 
     private static final long serialVersionUID = 1L;
-
-    @TableId(type = IdType.AUTO)
-    private Long id;
 
     private String code;
 
@@ -39,11 +37,6 @@ public class ManageRuleDrugTakingAdvanceLimit implements Serializable {
     private BigDecimal quantity;
 
     private String bizType;
-
-    /** RuleTipsType name */
-    private String warningLevel;
-
-    private String description;
 
     private String ruleState;
 

@@ -12,7 +12,7 @@ import java.util.List;
 public interface ITreatmentLimitService extends IService<TreatmentLimit> {
 
     /**
-     * The organ's treatment-course limit rules; every rule when organCode is empty.
+     * The organ's treatment-course limit rules.
      */
     List<TreatmentLimitVO> getTreatmentLimitList(String organCode);
 

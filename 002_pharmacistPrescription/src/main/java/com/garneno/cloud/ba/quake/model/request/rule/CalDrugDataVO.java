@@ -15,4 +15,9 @@ public class CalDrugDataVO {
     private String standardCode;
     /** DrugAttrEnum type, a positive integer text; empty for none */
     private String drugAttr;
+    /** period of the total on the prescription time, yyyy-MM-dd HH:mm:ss; no start for all earlier */
+    private String startTime;
+    private String endTime;
+    /** "amount" (money) or "quantity": what the total sums */
+    private String calType;
 }

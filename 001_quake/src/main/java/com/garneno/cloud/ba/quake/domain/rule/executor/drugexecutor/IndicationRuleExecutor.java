@@ -1,42 +1,18 @@
 package com.garneno.cloud.ba.quake.domain.rule.executor.drugexecutor;
 
 import com.garneno.cloud.ba.quake.domain.common.enums.RuleItemType;
-import com.garneno.cloud.ba.quake.domain.common.enums.RuleType;
-import com.garneno.cloud.ba.quake.domain.dic.drug.entity.Drug;
-import com.garneno.cloud.ba.quake.domain.dic.prescription.entity.Prescription;
-import com.garneno.cloud.ba.quake.domain.engine.RuleEngine;
-import com.garneno.cloud.ba.quake.domain.result.model.RuleCheckResult;
-import com.garneno.cloud.ba.quake.domain.rule.entity.Rule;
 import com.garneno.cloud.ba.quake.domain.rule.proxy.RuleGenProxy;
-import com.garneno.cloud.ba.quake.domain.rulerelation.entity.RuleOrganRelation;
-
-import java.util.List;
 
 import org.springframework.stereotype.Service;
 
 /**
- * 适应症规则执行器
+ * 适应症规则执行器: the indication check is DiagnosisRuleExecutor's, on diagnosis_rule rows; only the item differs.
  */
 @Service
-public class IndicationRuleExecutor extends AbstractRuleExecutor implements RuleGenProxy {
-
-    @Override
-    protected List<RuleCheckResult> innerExecutor(Prescription px, Drug drug, Rule rule) {
-        throw new UnsupportedOperationException("The missing rule executors and the duplicate-therapy check");
-    }
-
-    @Override
-    public RuleType getRuleType() {
-        return RuleType.DRUG_RULE;
-    }
+public class IndicationRuleExecutor extends DiagnosisRuleExecutor implements RuleGenProxy {
 
     @Override
     public RuleItemType getItemType() {
         return RuleItemType.INDICATION;
-    }
-
-    @Override
-    public Rule genRulesByRuleType(RuleOrganRelation ruleOrganRelation, RuleEngine ruleEngine) {
-        throw new UnsupportedOperationException("The missing rule executors and the duplicate-therapy check");
     }
 }

@@ -10,19 +10,24 @@ import com.garneno.cloud.ba.quake.domain.rule.entity.Rule;
 import com.garneno.cloud.ba.quake.domain.rule.proxy.RuleGenProxy;
 import com.garneno.cloud.ba.quake.domain.rulerelation.entity.RuleOrganRelation;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.stereotype.Service;
 
 /**
- * 滴速规则执行器
+ * 滴速规则执行器: dispatch only. The check needs the drip speed of an infusion, and neither the
+ * prescription nor its drugs hold one. No rule table exists either, so its relations give no rule
+ * and nothing is checked.
  */
 @Service
 public class InstillationSpeedRuleExecutor extends AbstractRuleExecutor implements RuleGenProxy {
 
     @Override
     protected List<RuleCheckResult> innerExecutor(Prescription px, Drug drug, Rule rule) {
-        throw new UnsupportedOperationException("The missing rule executors and the duplicate-therapy check");
+        List<RuleCheckResult> ruleCheckResults = new ArrayList<>();
+        ruleCheckResults.add(RuleCheckResult.ok());
+        return ruleCheckResults;
     }
 
     @Override
@@ -35,8 +40,9 @@ public class InstillationSpeedRuleExecutor extends AbstractRuleExecutor implemen
         return RuleItemType.INSTILLATION_SPEED;
     }
 
+    /** No rule data: null, which the engine takes as no rule. */
     @Override
     public Rule genRulesByRuleType(RuleOrganRelation ruleOrganRelation, RuleEngine ruleEngine) {
-        throw new UnsupportedOperationException("The missing rule executors and the duplicate-therapy check");
+        return null;
     }
 }

@@ -72,7 +72,6 @@ public class TreatmentRuleExecutor extends AbstractRuleExecutor implements RuleG
                 return ruleCheckResults;
             }
             CheckRuleUtils.setRuleCheckResultInfoForFail(this, treatmentRule, ruleCheckResult, drug, ruleCheckResults, "当前用药时长为空，用药疗程规则审方失败！");
-            ruleCheckResults.add(ruleCheckResult);
             return ruleCheckResults;
         }
 
@@ -274,7 +273,7 @@ public class TreatmentRuleExecutor extends AbstractRuleExecutor implements RuleG
                 flag = treatmentRule.getDaysOfTreatment() > days;
                 break;
             case "=":
-                flag = treatmentRule.getDaysOfTreatment().equals(days);
+                flag = !treatmentRule.getDaysOfTreatment().equals(days);
                 break;
             case "<":
                 flag = treatmentRule.getDaysOfTreatment() <= days;

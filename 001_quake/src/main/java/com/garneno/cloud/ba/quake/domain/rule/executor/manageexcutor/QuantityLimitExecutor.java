@@ -2,14 +2,17 @@ package com.garneno.cloud.ba.quake.domain.rule.executor.manageexcutor;
 
 import com.garneno.cloud.ba.quake.domain.common.enums.RuleItemType;
 import com.garneno.cloud.ba.quake.domain.common.enums.RuleType;
+import com.garneno.cloud.ba.quake.domain.common.util.ManageLimitUtils;
+import com.garneno.cloud.ba.quake.domain.common.util.ServiceUtils;
 import com.garneno.cloud.ba.quake.domain.dic.drug.entity.Drug;
 import com.garneno.cloud.ba.quake.domain.dic.prescription.entity.Prescription;
 import com.garneno.cloud.ba.quake.domain.engine.RuleEngine;
 import com.garneno.cloud.ba.quake.domain.result.model.RuleCheckResult;
 import com.garneno.cloud.ba.quake.domain.rule.entity.Rule;
-import com.garneno.cloud.ba.quake.domain.rule.executor.drugexecutor.AbstractRuleExecutor;
 import com.garneno.cloud.ba.quake.domain.rule.proxy.ManageRuleGenProxy;
+import com.garneno.cloud.ba.quake.domain.rulemanage.entity.ManageRuleDrugQuantityLimit;
 import com.garneno.cloud.ba.quake.domain.rulemanage.entity.ManageRuleRelation;
+import com.garneno.cloud.ba.quake.model.request.rule.CalDrugDataVO;
 
 import java.util.List;
 
@@ -19,11 +22,15 @@ import org.springframework.stereotype.Service;
  * 药品用量限制（管理规则）执行器
  */
 @Service
-public class QuantityLimitExecutor extends AbstractRuleExecutor implements ManageRuleGenProxy {
+public class QuantityLimitExecutor extends AbstractManageLimitExecutor implements ManageRuleGenProxy {
 
     @Override
     protected List<RuleCheckResult> innerExecutor(Prescription px, Drug drug, Rule rule) {
-        throw new UnsupportedOperationException("The missing rule executors and the duplicate-therapy check");
+        ManageRuleDrugQuantityLimit limit = (ManageRuleDrugQuantityLimit) rule;
+        CalDrugDataVO vo = metConditions(px, drug, rule, limit.getEnumType());
+        // the same as the amount limit on the quantity; its unit is the one the prescription service sums in
+        return result(vo != null && ManageLimitUtils.compare(total(vo, px, limit.getTimePeriod(), "quantity"),
+                limit.getOperator(), limit.getQuantity().doubleValue()), drug, rule);
     }
 
     @Override
@@ -38,6 +45,6 @@ public class QuantityLimitExecutor extends AbstractRuleExecutor implements Manag
 
     @Override
     public Rule genManageRulesByRuleType(ManageRuleRelation manageRuleRelation, RuleEngine re) {
-        throw new UnsupportedOperationException("The missing rule executors and the duplicate-therapy check");
+        return ServiceUtils.getIManageRuleDrugQuantityLimitService().getById(manageRuleRelation.getRuleId());
     }
 }

@@ -1,9 +1,11 @@
 package com.garneno.cloud.ba.quake.domain.rule.service.impl;
 
+import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.garneno.cloud.ba.quake.domain.common.enums.ManageRuleType;
 import com.garneno.cloud.ba.quake.domain.common.enums.RuleCheckTipsTypeEnum;
 import com.garneno.cloud.ba.quake.domain.common.enums.RuleFromType;
 import com.garneno.cloud.ba.quake.domain.common.enums.RuleItemType;
+import com.garneno.cloud.ba.quake.domain.common.enums.SettingEnum;
 import com.garneno.cloud.ba.quake.domain.common.util.RuleFilterUtils;
 import com.garneno.cloud.ba.quake.domain.dic.drug.entity.Drug;
 import com.garneno.cloud.ba.quake.domain.engine.RuleEngine;
@@ -133,7 +135,15 @@ public class GenRuleServiceImpl implements IGenRuleService {
         // hospital or the wrong settings apply.
         List<RuleCheckConfig> ruleCheckConfigs = ruleCacheRepository.getRuleCheckConfigsByJsonStr(ruleCacheRepository.genRedisRuleCheckSettingKey(ruleEngine.getPx().getHospitalCode()));
         List<RuleCheckConfigDetail> ruleCheckConfigDetails = ruleCacheRepository.getRuleCheckConfigDetailsByJsonStr(ruleCacheRepository.genRedisRuleCheckDetailsSettingKey(ruleEngine.getPx().getHospitalCode()));
-        // With no rule-check config cached for the hospital, every management rule is dropped, not
+        // Not cached yet: the enabled settings are read from the database, as the drug-rule filter does.
+        if(CollectionUtils.isEmpty(ruleCheckConfigs)){
+            ruleCheckConfigs = ruleCheckConfigMapper.selectList(new QueryWrapper<RuleCheckConfig>().eq("organ_code", ruleEngine.getPx().getHospitalCode()).eq("setting_status", SettingEnum.ON.getType()));
+            Map<String, Object> queryMap = new HashMap<>();
+            queryMap.put("organCode", ruleEngine.getPx().getHospitalCode());
+            queryMap.put("status", SettingEnum.ON.getType());
+            ruleCheckConfigDetails = ruleCheckConfigDetailMapper.getRuleCheckConfigDetailsByParams(queryMap);
+        }
+        // With no rule-check config for the hospital, every management rule is dropped, not
         // kept. The detail list is only read after this check.
         if(CollectionUtils.isEmpty(ruleCheckConfigs)){
             return filterMrs;

@@ -167,6 +167,7 @@ public class ManageRuleBaseInfoServiceImpl extends ServiceImpl<ManageRuleBaseInf
         sameQw.eq("rule_name",manageRuleBaseInfoVO.getRuleName());
         sameQw.eq("organ_code",manageRuleBaseInfoVO.getOrganCode());
         sameQw.eq("state",manageRuleBaseInfoVO.getState());
+        sameQw.ne("id",manageRuleBaseInfoVO.getId());
         List<ManageRuleBaseInfo> mri = list(sameQw);
         if(!CollectionUtils.isEmpty(mri)){
             return Result.failure(ErrorCode.REPEAT_DATA);

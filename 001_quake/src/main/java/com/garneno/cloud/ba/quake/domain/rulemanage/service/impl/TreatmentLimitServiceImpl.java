@@ -24,7 +24,7 @@ public class TreatmentLimitServiceImpl extends ServiceImpl<TreatmentLimitMapper,
     @Override
     public List<TreatmentLimitVO> getTreatmentLimitList(String organCode) {
         QueryWrapper<TreatmentLimit> queryWrapper = new QueryWrapper<>();
-        queryWrapper.eq(StringUtils.isNotEmpty(organCode), "organ_code", organCode);
+        queryWrapper.eq("organ_code", organCode);
         queryWrapper.orderByAsc("id");
         return BeanUtil.copyToList(list(queryWrapper), TreatmentLimitVO.class);
     }

@@ -67,12 +67,12 @@ public class UnitConversionFormulaServiceImpl implements IUnitConversionFormulaS
 
     @PostConstruct
     public void init() {
-
+        load();
     }
 
     @Scheduled(cron = "0 */5 * * * ?")
     public void refresh() {
-
+        load();
     }
 
     private void load() {
@@ -266,8 +266,7 @@ public class UnitConversionFormulaServiceImpl implements IUnitConversionFormulaS
                             //进行药品以规则为最小单位折算
                             if (standardInfoUnit.equalsIgnoreCase(drugUnit)) {
                                 drug.setDoseUnit(drugDoseUnit);
-                                drug.setOnceDoseForRule((float) BigDecimalUtils.mul(drug.getOnceDoseForRule(), perFactor));
-                                drug.setDailyDoseForRule((float) BigDecimalUtils.mul(drug.getDailyDoseForRule(), perFactor));
+                                this.scaleDrugDose(rule, drug, perFactor);
                             } else {
                                 //进行规则以药品最小单位折算
                                 rule.stMaxDose((float) (BigDecimalUtils.mul(rule.gtMaxDose().floatValue(), perFactor)));
@@ -316,8 +315,18 @@ public class UnitConversionFormulaServiceImpl implements IUnitConversionFormulaS
             rule.stMaxDose((float) (BigDecimalUtils.mul(rule.gtMaxDose().floatValue(), drInfoFactor)));
             rule.stMinDose((float) (BigDecimalUtils.mul(rule.gtMinDose().floatValue(), drInfoFactor)));
         }
-        drug.setOnceDoseForRule((float) BigDecimalUtils.mul(drug.getOnceDoseForRule(), diInfoFactor));
-        drug.setDailyDoseForRule((float) BigDecimalUtils.mul(drug.getDailyDoseForRule(), diInfoFactor));
+        this.scaleDrugDose(rule, drug, diInfoFactor);
+    }
+
+    // Extreme rules compare the ForEtRule doses, dosage rules the ForRule doses.
+    private void scaleDrugDose(Rule rule, Drug drug, Double factor) {
+        if (rule instanceof ExtremeDoseRule) {
+            drug.setOnceDoseForEtRule((float) BigDecimalUtils.mul(drug.getOnceDoseForEtRule(), factor));
+            drug.setDailyDoseForEtRule((float) BigDecimalUtils.mul(drug.getDailyDoseForEtRule(), factor));
+        } else {
+            drug.setOnceDoseForRule((float) BigDecimalUtils.mul(drug.getOnceDoseForRule(), factor));
+            drug.setDailyDoseForRule((float) BigDecimalUtils.mul(drug.getDailyDoseForRule(), factor));
+        }
     }
 
     /**

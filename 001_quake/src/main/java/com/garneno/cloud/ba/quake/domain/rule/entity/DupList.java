@@ -1,0 +1,32 @@
+package com.garneno.cloud.ba.quake.domain.rule.entity;
+
+import com.baomidou.mybatisplus.annotation.IdType;
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+/**
+ * One drug or composition of a duplicate-therapy group: two drugs that both match the group are duplicates.
+ */
+@Data
+@TableName("dup_list")
+public class DupList implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @TableId(type = IdType.AUTO)
+    private Long id;
+
+    /** id of the owning rule */
+    private Long parentId;
+
+    /** "1": composition code, "2": drug standard code */
+    private String type;
+
+    private String code;
+
+    private String name;
+}
