@@ -1,21 +1,14 @@
 package com.garneno.cloud.ba.quake.domain.rule.executor.drugexecutor;
 
 import com.garneno.cloud.ba.quake.domain.common.enums.RuleItemType;
-import com.garneno.cloud.ba.quake.domain.common.enums.RuleType;
-import com.garneno.cloud.ba.quake.domain.common.util.CheckRuleUtils;
 import com.garneno.cloud.ba.quake.domain.dic.drug.entity.Drug;
-import com.garneno.cloud.ba.quake.domain.dic.prescription.entity.Prescription;
 import com.garneno.cloud.ba.quake.domain.engine.RuleEngine;
-import com.garneno.cloud.ba.quake.domain.result.model.RuleCheckResult;
 import com.garneno.cloud.ba.quake.domain.rule.entity.DdiRule;
 import com.garneno.cloud.ba.quake.domain.rule.entity.Rule;
 import com.garneno.cloud.ba.quake.domain.rule.proxy.RuleGenProxy;
 import com.garneno.cloud.ba.quake.domain.rule.service.IDdiService;
-import com.garneno.cloud.ba.quake.domain.rulerelation.dao.RuleOrganRelationMapper;
 import com.garneno.cloud.ba.quake.domain.rulerelation.entity.RuleOrganRelation;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -23,14 +16,10 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 /**
- * 二联相互作用规则执行器: the two-drug interaction rules are the live UNION_DDI rows of rule_organ_relation (rule_id
- * is a ddi_rule, no drug); the drug's relation is a placeholder with no rule id.
+ * 二联相互作用规则执行器: the live UNION_DDI rows of rule_organ_relation name ddi_rule rows.
  */
 @Service
-public class UnionDDIRuleExecutor extends AbstractRuleExecutor implements RuleGenProxy {
-
-    @Autowired
-    private RuleOrganRelationMapper ruleOrganRelationMapper;
+public class UnionDDIRuleExecutor extends AbstractUnionRuleExecutor implements RuleGenProxy {
 
     @Autowired
     private IDdiService ddiService;
@@ -38,35 +27,10 @@ public class UnionDDIRuleExecutor extends AbstractRuleExecutor implements RuleGe
     @Autowired
     private DDIRuleExecutor ddiRuleExecutor;
 
-    /**
-     * A drug with no linked compositions gets the fail result; otherwise one result per two-drug rule the drug
-     * and another drug of the prescription make, or one ok result.
-     */
     @Override
-    protected List<RuleCheckResult> innerExecutor(Prescription px, Drug drug, Rule rule) {
-        List<RuleCheckResult> ruleCheckResults = new ArrayList<>();
-        if (!CheckRuleUtils.hasCompositions(drug)) {
-            return CheckRuleUtils.setResultOfDDIOrDupRule(ruleCheckResults, new RuleCheckResult(), drug, getItemType());
-        }
-        List<Drug> others = DDIRuleExecutor.otherDrugs(px, drug);
-        Map<String, List<String>> compositions = new HashMap<>();
-        for (RuleOrganRelation relation : ruleOrganRelationMapper.selectUnionRuleOrganRelations()) {
-            DdiRule ddiRule = getItemType().getType().equals(relation.getRuleType()) && relation.getRuleId() != null ? ddiService.getById(relation.getRuleId()) : null;
-            if (ddiRule != null && ddiRuleExecutor.findCounterpart(ddiRule, drug, others, compositions) != null) {
-                RuleCheckResult ruleCheckResult = RuleCheckResult.ok();
-                CheckRuleUtils.setRuleCheckResultInfo(ruleCheckResult, drug, ddiRule, this);
-                ruleCheckResults.add(ruleCheckResult);
-            }
-        }
-        if (ruleCheckResults.isEmpty()) {
-            ruleCheckResults.add(RuleCheckResult.ok());
-        }
-        return ruleCheckResults;
-    }
-
-    @Override
-    public RuleType getRuleType() {
-        return RuleType.UNION_CHECK;
+    protected Rule matchedRule(Long ruleId, Drug drug, List<Drug> others, Map<String, List<String>> compositions) {
+        DdiRule ddiRule = ddiService.getById(ruleId);
+        return ddiRule != null && ddiRuleExecutor.findCounterpart(ddiRule, drug, others, compositions) != null ? ddiRule : null;
     }
 
     @Override

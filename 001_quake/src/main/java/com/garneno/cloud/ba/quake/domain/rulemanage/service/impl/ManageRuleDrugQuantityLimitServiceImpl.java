@@ -1,19 +1,12 @@
 package com.garneno.cloud.ba.quake.domain.rulemanage.service.impl;
 
-import cn.hutool.core.bean.BeanUtil;
-
-import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.garneno.cloud.ba.quake.domain.common.enums.ManageRuleType;
 import com.garneno.cloud.ba.quake.domain.rulemanage.dao.ManageRuleDrugQuantityLimitMapper;
 import com.garneno.cloud.ba.quake.domain.rulemanage.entity.ManageRuleDrugQuantityLimit;
-import com.garneno.cloud.ba.quake.domain.rulemanage.service.IManageDoctorInfoService;
-import com.garneno.cloud.ba.quake.domain.rulemanage.service.IManageDrugInfoService;
-import com.garneno.cloud.ba.quake.domain.rulemanage.service.IManageRuleRelationService;
 import com.garneno.cloud.ba.quake.domain.rulemanage.service.IManageRuleDrugQuantityLimitService;
 import com.garneno.cloud.ba.quake.model.request.rule.ManageRuleDetailVO;
 import com.garneno.cloud.ba.quake.model.request.rule.ManageRuleDrugQuantityLimitVO;
 
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -21,35 +14,11 @@ import org.springframework.transaction.annotation.Transactional;
  * 药品数量限制 服务实现类
  */
 @Service
-public class ManageRuleDrugQuantityLimitServiceImpl extends ServiceImpl<ManageRuleDrugQuantityLimitMapper, ManageRuleDrugQuantityLimit> implements IManageRuleDrugQuantityLimitService {
-
-    @Autowired
-    private IManageDoctorInfoService iManageDoctorInfoService;
-
-    @Autowired
-    private IManageDrugInfoService iManageDrugInfoService;
-
-    @Autowired
-    private IManageRuleRelationService iManageRuleRelationService;
+public class ManageRuleDrugQuantityLimitServiceImpl extends AbstractManageLimitService<ManageRuleDrugQuantityLimitMapper, ManageRuleDrugQuantityLimit> implements IManageRuleDrugQuantityLimitService {
 
     @Override
     @Transactional(rollbackFor = Exception.class)
     public boolean modifyQuantityLimit(ManageRuleDetailVO detail, ManageRuleDrugQuantityLimitVO limitVO) {
-        String ruleType = ManageRuleType.DRUGQUANTITYLIMIT.getType();
-        ManageRuleDrugQuantityLimit limit = BeanUtil.copyProperties(limitVO, ManageRuleDrugQuantityLimit.class);
-        // A row with an id is updated; a row without one, or whose id is gone, is written anew.
-        boolean written = limit.getId() != null && updateById(limit);
-        if (!written) {
-            limit.setId(null);
-            written = save(limit);
-        }
-        if (!written) {
-            return false;
-        }
-        iManageRuleRelationService.addRelation(detail.getId(), limit.getId(), ruleType);
-        // The doctor and drug lists of the request replace the stored ones.
-        iManageDoctorInfoService.replaceDoctors(limit.getId(), ruleType, limit.getOrganCode(), limitVO.getDqlrDoctorLists());
-        iManageDrugInfoService.replaceDrugs(limit.getId(), ruleType, limit.getOrganCode(), limitVO.getDqlrDrugLists());
-        return true;
+        return modifyLimit(detail, limitVO, ManageRuleType.DRUGQUANTITYLIMIT, limitVO.getDqlrDoctorLists(), limitVO.getDqlrDrugLists());
     }
 }
