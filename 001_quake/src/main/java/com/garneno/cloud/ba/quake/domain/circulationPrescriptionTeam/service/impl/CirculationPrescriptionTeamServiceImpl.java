@@ -34,9 +34,6 @@ public class CirculationPrescriptionTeamServiceImpl extends ServiceImpl<Prescrip
     @Override
     @Transactional(rollbackFor = Exception.class)
     public PrescriptionTeamDTO savePrescriptionTeam(PrescriptionTeamVO prescriptionTeamVO) {
-        if (prescriptionTeamVO == null) {
-            throw new BusinessException("传入参数不能为空");
-        }
         PrescriptionTeam team = BeanUtil.copyProperties(prescriptionTeamVO, PrescriptionTeam.class);
         if (StringUtils.isBlank(team.getClientId()) || StringUtils.isBlank(team.getTeamName())) {
             throw new BusinessException(ErrorCode.ARGS_VALIDATE_FAILED);
@@ -81,9 +78,6 @@ public class CirculationPrescriptionTeamServiceImpl extends ServiceImpl<Prescrip
     @Override
     public List<PrescriptionTeamDTO> getPrescriptionTeamByClientIDAndType(String code) {
         List<PrescriptionTeamDTO> teams = new ArrayList<>();
-        if (StringUtils.isBlank(code)) {
-            return teams;
-        }
         for (PrescriptionTeam team : list(new QueryWrapper<PrescriptionTeam>().eq("client_id", code).orderByAsc("sort", "id"))) {
             teams.add(toDTO(team));
         }
@@ -104,9 +98,6 @@ public class CirculationPrescriptionTeamServiceImpl extends ServiceImpl<Prescrip
     @Override
     @Transactional(rollbackFor = Exception.class)
     public Boolean sortPrescriptionTeam(List<Integer> ids) {
-        if (ids == null || ids.isEmpty() || ids.contains(null)) {
-            throw new BusinessException("传入参数不能为空");
-        }
         Set<Integer> distinct = new LinkedHashSet<>(ids);
         if (listByIds(distinct).size() != distinct.size()) {
             throw new BusinessException(ErrorCode.DATA_NOT_EXIST);
@@ -126,9 +117,6 @@ public class CirculationPrescriptionTeamServiceImpl extends ServiceImpl<Prescrip
     @Override
     public List<Map<String, Object>> getAuditorTeamInfoByClientId(List<String> clientIds) {
         List<Map<String, Object>> infos = new ArrayList<>();
-        if (clientIds == null) {
-            return infos;
-        }
         for (String clientId : new LinkedHashSet<>(clientIds)) {
             List<PrescriptionTeam> platformTeams = list(new QueryWrapper<PrescriptionTeam>()
                     .eq("client_id", clientId).eq("team_type", PrescriptionTeam.TYPE_PLATFORM).orderByAsc("sort", "id"));

@@ -1,14 +1,13 @@
 package com.garneno.cloud.ba.quake.domain.rulecheckmanage.service.impl;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.garneno.cloud.ba.quake.domain.rulecheckmanage.dao.RuleCheckConfigDetailMapper;
 import com.garneno.cloud.ba.quake.domain.rulecheckmanage.dao.RuleCheckConfigMapper;
 import com.garneno.cloud.ba.quake.domain.rulecheckmanage.entity.RuleCheckConfig;
 import com.garneno.cloud.ba.quake.domain.rulecheckmanage.entity.RuleCheckConfigDetail;
 import com.garneno.cloud.ba.quake.domain.rulecheckmanage.service.IPrescriptionCheckConfigService;
+import com.garneno.cloud.ba.quake.model.request.rulecheck.PrescriptionCheckConfigVO;
 import com.imedcloud.common.protocol.Result;
 
 import java.util.ArrayList;
@@ -56,25 +55,18 @@ public class PrescriptionCheckConfigServiceImpl implements IPrescriptionCheckCon
         return Result.success(hospitals);
     }
 
-    // Distinct non-blank hospital codes of the query, in their order.
+    // Distinct non-blank hospital codes of the query VO, in their order.
     private Set<String> organCodes(String voJson) {
         Set<String> codes = new LinkedHashSet<>();
-        JSONObject vo = StringUtils.isBlank(voJson) ? null : JSON.parseObject(voJson);
+        PrescriptionCheckConfigVO vo = JSON.parseObject(voJson, PrescriptionCheckConfigVO.class);
         if (vo == null) {
             return codes;
         }
-        JSONArray list = vo.getJSONArray("organCodes");
-        if (list != null) {
-            for (int i = 0; i < list.size(); i++) {
-                String code = list.getString(i);
-                if (StringUtils.isNotBlank(code)) {
-                    codes.add(code);
-                }
-            }
+        if (vo.getOrganCodes() != null) {
+            vo.getOrganCodes().stream().filter(StringUtils::isNotBlank).forEach(codes::add);
         }
-        String code = vo.getString("organCode");
-        if (StringUtils.isNotBlank(code)) {
-            codes.add(code);
+        if (StringUtils.isNotBlank(vo.getOrganCode())) {
+            codes.add(vo.getOrganCode());
         }
         return codes;
     }
