@@ -54,6 +54,9 @@ class RuleEngineTest extends QuakeTestBase {
         // no birthday: the check fails for every age rule
         assertThat(flagged(px("M", null, "", drug(A), drug(B))))
                 .containsExactlyInAnyOrder("A:AGE:FAIL:处方未填写出生日信息！", "B:AGE:FAIL:处方未填写出生日信息！");
+        // a birthday in another form fails too
+        String fail = ":AGE:FAIL:出生日或年龄规则无法计算年龄，年龄规则审方失败！";
+        assertThat(flagged(px("M", "2020/01/01", "", drug(A), drug(B)))).containsExactlyInAnyOrder("A" + fail, "B" + fail);
     }
 
     @Test
@@ -104,6 +107,21 @@ class RuleEngineTest extends QuakeTestBase {
         assertThat(flagged(px("M", years(30), "", drug(A, "PO", "口服", "TID"), drug(B, "PO", "口服", "TID"))))
                 .containsExactly("A:FREQUENCY:WARNING:TE:FREQUENCY_rule");
         assertThat(flagged(px("M", years(30), "", drug(A, "PO", "口服", "BID")))).isEmpty();
+    }
+
+    @Test
+    void frequencyWithoutComputableEntry() {
+        // organ codes without entry or mapped to PRN (blank), a platform bound ST (duration 0), ST prescribed
+        String fail = ":FREQUENCY:FAIL:%s用药频次%s系数为空，无法计算频次，暂无结果!";
+        link(rule("frequency_rule", "FORBID", "min_frequency_code", "H-XX", "max_frequency_code", "H-TID"), "FREQUENCY", "ORG", "TE01", A);
+        link(rule("frequency_rule", "FORBID", "min_frequency_code", "H-QD", "max_frequency_code", "H-PRN"), "FREQUENCY", "ORG", "TE01", B);
+        assertThat(flagged(px("M", years(30), "", drug(A), drug(B))))
+                .containsExactly("A" + String.format(fail, "规则", "H-XX"), "B" + String.format(fail, "规则", "PRN"));
+        jdbc.update("DELETE FROM rule_organ_relation WHERE drug_csc_code LIKE '869099%'");
+        link(rule("frequency_rule", "WARNING", "min_frequency_code", "QD", "max_frequency_code", "ST"), "FREQUENCY", "PLATFORM", null, A);
+        link(rule("frequency_rule", "WARNING", "min_frequency_code", "QD", "max_frequency_code", "TID"), "FREQUENCY", "PLATFORM", null, B);
+        assertThat(flagged(px("M", years(30), "", drug(A), drug(B, "PO", "口服", "ST"))))
+                .containsExactly("A" + String.format(fail, "规则", "ST"), "B" + String.format(fail, "处方", "ST"));
     }
 
     @Test

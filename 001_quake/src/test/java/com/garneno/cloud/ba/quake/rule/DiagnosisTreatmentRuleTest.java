@@ -2,15 +2,27 @@ package com.garneno.cloud.ba.quake.rule;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
 
+import com.alibaba.fastjson.JSON;
 import com.garneno.cloud.ba.quake.QuakeTestBase;
+import com.garneno.cloud.ba.quake.domain.common.cdss.CdssHttpUtil;
 import com.garneno.cloud.ba.quake.domain.common.enums.RuleTipsType;
 import com.garneno.cloud.ba.quake.domain.common.util.RuleRedisUtils;
+import com.garneno.cloud.ba.quake.domain.dic.diagnosis.entity.Diagnosis;
+import com.garneno.cloud.ba.quake.domain.dic.drug.entity.Drug;
+import com.garneno.cloud.ba.quake.domain.dic.prescription.entity.Prescription;
 import com.garneno.cloud.ba.quake.domain.engine.RuleEngineService;
 import com.garneno.cloud.ba.quake.domain.result.model.RuleCheckResult;
+import com.garneno.cloud.ba.quake.domain.rule.entity.DiagnosisRule;
+import com.garneno.cloud.ba.quake.domain.rule.entity.DiagnosisRuleInfo;
+import com.garneno.cloud.ba.quake.domain.rule.executor.drugexecutor.DiagnosisRuleExecutor;
 import com.garneno.cloud.ba.quake.model.response.dic.DiagnosisDTO;
 import com.garneno.cloud.ba.quake.model.response.dic.DrugDTO;
 import com.garneno.cloud.ba.quake.model.response.dic.PrescriptionDTO;
+import com.garneno.jk.intelligence.range.response.DiseaseMatchResp;
 
 import java.sql.PreparedStatement;
 import java.sql.Statement;
@@ -24,6 +36,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.support.GeneratedKeyHolder;
 import org.springframework.jdbc.support.KeyHolder;
+import org.springframework.test.util.ReflectionTestUtils;
 
 /**
  * Indication, contraindication and treatment-course checks through RuleEngineService.check, with history
@@ -132,6 +145,28 @@ class DiagnosisTreatmentRuleTest extends QuakeTestBase {
         rs = check("TF14", "86911400000004", "TFP14", "3", "TFJ20");
         assertEquals(RuleTipsType.FAIL, rs.get(0).getLevel());
         assertTrue(rs.get(0).getMsg().contains("（TFZ98）"), rs.get(0).getMsg());
+    }
+
+    @Test
+    void cdssFailingOnThePrescribedDiagnosesFailsTheIndicationCheck() {
+        // CDSS answers for the rule's diagnosis, then fails for the prescription's
+        CdssHttpUtil cdss = mock(CdssHttpUtil.class);
+        DiseaseMatchResp ruleMatch = JSON.parseObject("{icdCode:'TFJ06',cdssDiseaseData:[{rangeCode:'R-TF-RESP'}]}", DiseaseMatchResp.class);
+        when(cdss.getCdssMatchingData(any(), any(), any())).thenReturn(Collections.singletonList(ruleMatch))
+                .thenThrow(new IllegalStateException("CDSS诊断匹配无返回"));
+        DiagnosisRuleExecutor executor = new DiagnosisRuleExecutor();
+        ReflectionTestUtils.setField(executor, "cdssHttpUtil", cdss);
+        DiagnosisRule rule = new DiagnosisRule();
+        rule.setRuleFromType("ORG");
+        DiagnosisRuleInfo info = new DiagnosisRuleInfo();
+        info.setType("ICD");
+        info.setValue("TFJ06");
+        Diagnosis prescribed = new Diagnosis();
+        prescribed.setCode("TFJ20");
+        Prescription px = new Prescription();
+        px.setJztClaimNo("TFC15");
+        assertEquals(Collections.singletonList(RuleTipsType.FAIL), levels(executor.checkInfo(Collections.singletonList(prescribed),
+                rule, new Drug(), Collections.singletonList(info), px, "")));
     }
 
     /** Inserts the rule and its organ relation, and switches on the organ's drug check (and union range). */

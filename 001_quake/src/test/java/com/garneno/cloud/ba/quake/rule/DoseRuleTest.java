@@ -117,6 +117,18 @@ class DoseRuleTest extends QuakeTestBase {
     }
 
     @Test
+    void unitsSpelledInOtherCase() {
+        // the formula has L and mL: a rule in L against a dose in ml
+        doseRule("ONCE", "L", 0.001, 0.01);
+        assertThat(check("QD", 5, "ml").getLevel()).isEqualTo(RuleTipsType.OK);
+        assertThat(check("QD", 20, "ml").getLevel()).isEqualTo(RuleTipsType.WARNING);
+        // against ampoules of 2 mL, through the package data
+        jdbc.update("UPDATE common_jntdrugs SET min_unit = '支', dose_unit = 'mL', base_dose = '2' WHERE sku_id = 'TGPG-SKU1'");
+        assertThat(check("QD", 3, "支").getLevel()).isEqualTo(RuleTipsType.OK);
+        assertThat(check("QD", 6, "支").getLevel()).isEqualTo(RuleTipsType.WARNING);
+    }
+
+    @Test
     void conversionBranchesAndFailures() {
         // same unit
         doseRule("ONCE", "mg", 100, 300);
@@ -150,5 +162,11 @@ class DoseRuleTest extends QuakeTestBase {
         RuleCheckResult extremeNoWeight = check("TID", 100, "mg");
         assertThat(extremeNoWeight.getLevel()).isEqualTo(RuleTipsType.FAIL);
         assertThat(extremeNoWeight.getSecondLeverErrorCode()).isEqualTo("NONE_WEIGHT_INFO");
+
+        // package data without a dose unit: boxes of 10 tablets against tablets
+        jdbc.update("UPDATE common_jntdrugs SET dose_unit = NULL WHERE sku_id = 'TGPG-SKU1'");
+        doseRule("ONCE", "盒", 0, 1);
+        assertThat(check("QD", 5, "片").getLevel()).isEqualTo(RuleTipsType.OK);
+        assertThat(check("QD", 20, "片").getLevel()).isEqualTo(RuleTipsType.WARNING);
     }
 }

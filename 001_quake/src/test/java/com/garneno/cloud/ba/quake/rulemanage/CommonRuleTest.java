@@ -72,9 +72,13 @@ class CommonRuleTest extends QuakeTestBase {
     }
 
     private JSONObject upload(byte[] workbook) {
+        return upload("rules.xlsx", workbook);
+    }
+
+    private JSONObject upload(String name, byte[] file) {
         LinkedMultiValueMap<String, Object> body = new LinkedMultiValueMap<>();
-        body.add("file", new ByteArrayResource(workbook) {
-            @Override public String getFilename() { return "rules.xlsx"; }
+        body.add("file", new ByteArrayResource(file) {
+            @Override public String getFilename() { return name; }
         });
         return post("/commonRule/upload", body, MediaType.MULTIPART_FORM_DATA);
     }
@@ -99,6 +103,9 @@ class CommonRuleTest extends QuakeTestBase {
                 .getJSONObject("data").getJSONArray("records");
         assertThat(records).hasSize(1);
         assertThat(records.getJSONObject(0).getString("code")).isEqualTo("TB2");
+        // catalogue filters
+        records = get("/commonRule/page?drugCSCCode=8697&approvalNo=TB1&drugName=乙酰&manufacturer=TB药").getJSONObject("data").getJSONArray("records");
+        assertThat(records).extracting(o -> ((JSONObject) o).getString("code")).containsExactly("TB1");
     }
 
     @Test
@@ -114,6 +121,8 @@ class CommonRuleTest extends QuakeTestBase {
                 .stream().map(known::getString)).containsExactly("对乙酰氨基酚片", "国药准字TB1", "0.5g", "片剂", "TB药厂", "对乙酰氨基酚", "4");
         assertThat(records.getJSONObject(0).getString("drugName")).isNull();
         assertThat(records.getJSONObject(0).getLongValue("commonRuleCount")).isEqualTo(2);
+        assertThat(get("/commonRule/pageCommonRule?drugCscCode=8697&manufacturer=TB药").getJSONObject("data").getJSONArray("records"))
+                .extracting(o -> ((JSONObject) o).getString("code")).containsExactly("TB1");
         // past the last page: no codes to count
         JSONObject past = get("/commonRule/pageCommonRule?drugCscCode=8697&current=9&size=1").getJSONObject("data");
         assertThat(past.getLongValue("total")).isEqualTo(2);
@@ -136,6 +145,8 @@ class CommonRuleTest extends QuakeTestBase {
         assertThat(upload(xlsx(Collections.singletonList("本位码"), D1)).getString("message")).isEqualTo(template);
         assertThat(upload(xlsx(Arrays.asList(HEAD, "备注"), D1)).getString("message")).isEqualTo(template);
         assertThat(upload(xlsx(TEMPLATE)).getString("message")).isEqualTo("请在模板中录入数据");
+        assertThat(upload("rules.txt", D1.getBytes()).getString("message")).isEqualTo(template);
+        assertThat(upload(new byte[0]).getString("message")).isEqualTo("导入文件为空");
         String[] many = new String[1001];
         Arrays.fill(many, D1);
         assertThat(upload(xlsx(TEMPLATE, many)).getString("message")).isEqualTo("模板错误,不能超过1000条");
@@ -172,8 +183,8 @@ class CommonRuleTest extends QuakeTestBase {
         UserThreadLocal.remove();
         assertThat(jdbc.queryForMap("SELECT drug_state, operator_name FROM drug_content WHERE code = 'TB1'").values())
                 .containsExactly("PENDINGREVIEW", "TBsub");
-        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM drug_content WHERE code = 'TB2' AND drug_state = 'TEMPORARYSTORAGE'"
-                + " AND submission_time IS NOT NULL", Integer.class)).isEqualTo(1);
+        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM drug_content WHERE (code = 'TB1' OR code = 'TB2' AND drug_state = 'TEMPORARYSTORAGE')"
+                + " AND submission_time IS NOT NULL", Integer.class)).isEqualTo(2);
         assertThat(audit("{\"code\":\"TB1\",\"approvalStatus\":\"PASS\"}").getBooleanValue("success")).isTrue();
         jdbc.update("INSERT INTO review_log (code, parent_id, opera_module) VALUES ('TBX', 'TB1', 'OTHER')");
         assertThat(get("/commonRule/getLog?parentId=TB1").getJSONArray("data").toJavaList(JSONObject.class))

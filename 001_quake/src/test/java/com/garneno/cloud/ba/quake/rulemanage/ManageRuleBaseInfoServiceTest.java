@@ -1,6 +1,7 @@
 package com.garneno.cloud.ba.quake.rulemanage;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -12,6 +13,7 @@ import com.garneno.cloud.ba.quake.model.request.rule.*;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -129,6 +131,19 @@ class ManageRuleBaseInfoServiceTest extends QuakeTestBase {
 
         smaller.setId(-1L);
         assertThat(service.saveManageRule(smaller).getCode()).isEqualTo("500");
+    }
+
+    @Test
+    void failedSaveKeepsTheStoredRuleSet() {
+        long id = add("TC8H1", "A");
+        service.saveManageRule(fullSet(id));
+        // the amount limit, written after the quantity limit, is refused by its column
+        ManageRuleDetailVO tooLong = fullSet(id);
+        tooLong.getDrugAmountLimitRuleList().get(0).setDescription(String.join("", Collections.nCopies(1001, "x")));
+        assertThatThrownBy(() -> service.saveManageRule(tooLong)).isInstanceOf(RuntimeException.class);
+        ManageRuleDetailVO d = detail(id);
+        assertThat(Arrays.asList(d.getDrugAmountLimitRuleList(), d.getDrugKindLimitRuleList(), d.getDrugQuantityLimitRuleList(),
+                d.getDrugKindDurationRuleList(), d.getDrugTakingAdvanceLimitRuleList())).allSatisfy(list -> assertThat(list).hasSize(1));
     }
 
     @Test

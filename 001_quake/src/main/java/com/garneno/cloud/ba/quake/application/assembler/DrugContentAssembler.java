@@ -21,6 +21,9 @@ public class DrugContentAssembler {
             return dto;
         }
         dto.setDrugCscCode(vo.getDrugCscCode());
+        dto.setApprovalNo(vo.getApprovalNo());
+        dto.setDrugName(vo.getDrugName());
+        dto.setManufacturer(vo.getManufacturer());
         dto.setDrugState(vo.getDrugState());
         dto.setOperatorName(vo.getOperatorName());
         dto.setAuditionName(vo.getAuditionName());
@@ -39,6 +42,9 @@ public class DrugContentAssembler {
         }
         po.setCode(dto.getCode());
         po.setDrugCscCode(dto.getDrugCscCode());
+        po.setApprovalNo(dto.getApprovalNo());
+        po.setDrugName(dto.getDrugName());
+        po.setManufacturer(dto.getManufacturer());
         po.setDrugState(dto.getDrugState());
         po.setOperatorName(dto.getOperatorName());
         po.setAuditionName(dto.getAuditionName());

@@ -109,6 +109,9 @@ public class CommonRuleController implements CommonRuleClient {
                                               @RequestParam(required = false) Integer current, @RequestParam(required = false) Integer size){
         DrugContentVO vo = new DrugContentVO();
         vo.setDrugCscCode(drugCSCCode);;
+        vo.setApprovalNo(approvalNo);
+        vo.setDrugName(drugName);
+        vo.setManufacturer(manufacturer);
         vo.setDrugState(drugState);
         vo.setOperatorName(operatorName);;
         vo.setAuditionName(auditionName);
@@ -141,6 +144,9 @@ public class CommonRuleController implements CommonRuleClient {
                                                        @RequestParam(required = false) Integer current, @RequestParam(required = false) Integer size) {
         DrugContentVO vo = new DrugContentVO();
         vo.setDrugCscCode(drugCscCode);;
+        vo.setApprovalNo(approvalNo);
+        vo.setDrugName(drugName);
+        vo.setManufacturer(manufacturer);
         vo.setDrugState(drugState);
         vo.setOperatorName(operatorName);;
         vo.setAuditionName(auditionName);
@@ -225,11 +231,13 @@ public class CommonRuleController implements CommonRuleClient {
             log.info("药品筛选导入......fileName={}", file.getOriginalFilename());
             if (file.isEmpty()) {
                 log.info("导入文件为空......");
+                return Result.failure("导入文件为空");
             }
             //判断模板是否是系统指定的
             String fileExt = file.getOriginalFilename().substring(file.getOriginalFilename().lastIndexOf(".") + 1);
-            if (!"xls".equals(fileExt) && !"xlsx".equals(fileExt)) {
+            if (!"xls".equalsIgnoreCase(fileExt) && !"xlsx".equalsIgnoreCase(fileExt)) {
                 log.info("模板错误，请使用系统指定上传模板");
+                return Result.failure("模板错误，请使用系统指定上传模板");
             }
             DataListener listener = new DataListener();
             // DataListener collects the header cells, the parsed rows and the row-level parse
@@ -414,6 +422,7 @@ public class CommonRuleController implements CommonRuleClient {
             // ExcelData.
             EasyExcel.write(response.getOutputStream(), ExcelData.class).sheet("sheet1").doWrite(null);
         }catch (IOException e){
+            log.error("导入通用药品规则模板下载失败", e);
         }
     }
 

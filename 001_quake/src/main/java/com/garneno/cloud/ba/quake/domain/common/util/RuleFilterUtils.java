@@ -265,7 +265,7 @@ public class RuleFilterUtils {
             for (Rule manageRule : manageRules) {
                 // Matching is by substring: the rule type only needs to appear inside an enabled
                 // management item type.
-                List<String> manageFilterConfs = manageConfs.stream().filter(r -> r.contains(manageRule.getRuleType())).collect(Collectors.toList());
+                List<String> manageFilterConfs = manageConfs.stream().filter(r -> r != null && r.contains(manageRule.getRuleType())).collect(Collectors.toList());
                 if (!CollectionUtils.isEmpty(manageFilterConfs)) {
                     filteredCfgList.add(manageRule);
                 }

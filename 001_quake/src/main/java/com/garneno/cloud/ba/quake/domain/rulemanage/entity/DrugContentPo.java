@@ -45,4 +45,14 @@ public class DrugContentPo implements Serializable {
     private Date createTime;
 
     private Date updateTime;
+
+    /** page filters on the drug catalogue (common_jntdrugs), not columns */
+    @TableField(exist = false)
+    private String approvalNo;
+
+    @TableField(exist = false)
+    private String drugName;
+
+    @TableField(exist = false)
+    private String manufacturer;
 }

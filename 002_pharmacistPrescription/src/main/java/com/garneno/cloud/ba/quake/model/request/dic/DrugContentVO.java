@@ -8,6 +8,9 @@ import lombok.Data;
 @Data
 public class DrugContentVO {
     private String drugCscCode;
+    private String approvalNo;
+    private String drugName;
+    private String manufacturer;
     private String drugState;
     private String operatorName;
     private String auditionName;

@@ -21,6 +21,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.apache.commons.lang3.ObjectUtils;
+import org.apache.commons.lang3.time.DateUtils;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.springframework.stereotype.Service;
@@ -37,13 +38,17 @@ public class AgeRuleExecutor extends AbstractRuleExecutor implements RuleGenProx
         AgeRule ageRule = (AgeRule) rule;
         List<RuleCheckResult> ruleCheckResults = new ArrayList<>();
         RuleCheckResult result = new RuleCheckResult();
-        Date now = DateUtil.getCurrentDate();
+        // Today at 00:00, so the max-age day itself still lies inside the window.
+        Date now = DateUtils.truncate(DateUtil.getCurrentDate(), Calendar.DATE);
         // A missing birthday is reported as a failed check instead of passing silently.
         if(ObjectUtils.isNotEmpty(px.getBirthday())) {
-            // Both bounds fall at 00:00 of their day, while now carries the time of day. So on the
-            // max-age day itself now is already past endDate.
+            // Both bounds fall at 00:00 of their day, as now does.
             Date beginDate = getDay(px.getBirthday(), ageRule.getAgeUnit(), ageRule.getMinAge());
             Date endDate = getDay(px.getBirthday(), ageRule.getAgeUnit(), ageRule.getMaxAge());
+            // A birthday that is not yyyy-MM-dd, or a rule without unit or ages, fails the check.
+            if (beginDate == null || endDate == null) {
+                return CheckRuleUtils.setRuleCheckResultInfoForFail(this, ageRule, result, drug, ruleCheckResults, "出生日或年龄规则无法计算年龄，年龄规则审方失败！");
+            }
             // The rule fires when now lies between birthday+minAge and birthday+maxAge, both ends
             // inclusive. For example, unit M with min 1 and max 6 flags a patient from one month
             // after birth to six months after birth. Outside that window the list stays empty.

@@ -130,7 +130,7 @@ public class ContraindicationRuleExecutor extends AbstractRuleExecutor implement
                     List<String> prescriptioNoList = prescriptionList.stream().map(
                             map -> StringUtils.isEmpty(map.get("JZTClaimNo")) ? "" : map.get("JZTClaimNo").toString()
                     ).filter(map -> !StringUtils.isEmpty(map)).distinct().collect(Collectors.toList());
-                    if (!CollectionUtils.isEmpty(prescriptionList)) {
+                    if (!CollectionUtils.isEmpty(prescriptioNoList)) {
                         List<Map> diagnosisInfo = new ArrayList<>();
                         diagnosisInfo = prescriptionFeign.prescriptionDiagnsInfo(prescriptioNoList, "");
                         if (!CollectionUtils.isEmpty(diagnosisInfo)) {

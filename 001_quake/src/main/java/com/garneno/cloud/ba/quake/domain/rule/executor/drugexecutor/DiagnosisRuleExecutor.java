@@ -134,7 +134,7 @@ public class DiagnosisRuleExecutor extends AbstractRuleExecutor implements RuleG
                     // lookup.
                     List<String> prescriptioNoList = prescriptionList.stream().map(map -> StringUtils.isEmpty(map.get("JZTClaimNo"))?"":
                             map.get("JZTClaimNo").toString()).filter(map-> !StringUtils.isEmpty(map)).distinct().collect(Collectors.toList());
-                    if(!CollectionUtils.isEmpty(prescriptionList)){
+                    if(!CollectionUtils.isEmpty(prescriptioNoList)){
                         List<Map> diagnosisInfo = new ArrayList<>();
                         diagnosisInfo = prescriptionFeign.prescriptionDiagnsInfo(prescriptioNoList,"");
                         if(!CollectionUtils.isEmpty(diagnosisInfo)){
@@ -299,8 +299,7 @@ public class DiagnosisRuleExecutor extends AbstractRuleExecutor implements RuleG
         log.info(prescription.getJztClaimNo()+"：DiagnosisRuleExecutor --> 适应症：自定义或通用规则，查询CDSS字典入参：{}", JsonUtil.toJSON(ruleDiagnosisList));
         List<String> notMatchList =null;
         List<Diagnosis> notMatchDiagnList =new ArrayList<>();
-        // If the CDSS call throws, notMatchList stays null and str is left unchanged. The caller
-        // then sees only an empty result list and handles it in its empty-result branch.
+        // If the CDSS call throws, the failure message goes into str, so the caller fails the check.
         try {
             List<DiseaseMatchResp> cdssMatchingData = cdssHttpUtil.getCdssMatchingData(prescription, ruleDiagnosisList, diagnosisRule.getRuleFromType());
             notMatchList =new ArrayList<>();
@@ -340,6 +339,7 @@ public class DiagnosisRuleExecutor extends AbstractRuleExecutor implements RuleG
                 sb.append("("+msg+") ");
             }
             sb.append("诊断与CDSS疾病库无法对应，调用CDSS服务失败");
+            str.append(sb);
             log.info(prescription.getJztClaimNo() + "适应症：自定义或通用规则，查询CDSS字典入参：{}", JsonUtil.toJSON(ruleDiagnosisList));
         }
         if(!CollectionUtils.isEmpty(notMatchList)){

@@ -87,9 +87,9 @@ public class FrequencyRuleExecutor extends AbstractRuleExecutor implements RuleG
 		}else{
 			String duration = platformUseDrugFrequencyDTO.getDuration();
 			String frequency = platformUseDrugFrequencyDTO.getFrequency();
-			// A blank duration or frequency cannot be parsed, so it is reported as a calculation
-			// failure that names the prescription code.
-			if(StringUtils.isEmpty(duration) || StringUtils.isEmpty(frequency)){
+			// A blank duration or frequency, or a zero duration, cannot be computed, so it is reported
+			// as a calculation failure that names the prescription code.
+			if(StringUtils.isEmpty(duration) || StringUtils.isEmpty(frequency) || new BigDecimal(duration).signum() == 0){
 				StringBuilder message = new StringBuilder();
 				message.append("处方用药频次").append(frequencyCode).append("系数为空，无法计算频次，暂无结果!");
 				CheckRuleUtils.setInvokeLogErrorType(ruleCheckResult, ErrorLevelEnum.CHECK_PRESCRIPTION_FAIL.getCode(), ErrorLevelEnum.CAL_FRE_FAIL.getCode());
@@ -102,10 +102,11 @@ public class FrequencyRuleExecutor extends AbstractRuleExecutor implements RuleG
 			BigDecimal count = freq.divide(dur, 5, BigDecimal.ROUND_HALF_UP);
 			//非平台来源的规则，先将机构频次编码映射为平台频次编码
 			if (!rule.getRuleFromType().equals(RuleFromType.PLATFORM.getType())) {
-				Result<OrgUseDrugFrequencyDTO> minResult = Optional.ofNullable(orgUseDrugFrequencyClient.getByCode(((FrequencyRule)rule).getMinFrequencyCode())).orElseGet(null);
-				Result<OrgUseDrugFrequencyDTO> maxResult = Optional.ofNullable(orgUseDrugFrequencyClient.getByCode(((FrequencyRule)rule).getMaxFrequencyCode())).orElseGet(null);
-				OrgUseDrugFrequencyDTO minODF = minResult.getData();
-				OrgUseDrugFrequencyDTO maxODF = maxResult.getData();
+				Result<OrgUseDrugFrequencyDTO> minResult = Optional.ofNullable(orgUseDrugFrequencyClient.getByCode(((FrequencyRule)rule).getMinFrequencyCode())).orElseGet(Result::success);
+				Result<OrgUseDrugFrequencyDTO> maxResult = Optional.ofNullable(orgUseDrugFrequencyClient.getByCode(((FrequencyRule)rule).getMaxFrequencyCode())).orElseGet(Result::success);
+				// A code with no organisation entry counts as one without a platform code.
+				OrgUseDrugFrequencyDTO minODF = Optional.ofNullable(minResult.getData()).orElseGet(OrgUseDrugFrequencyDTO::new);
+				OrgUseDrugFrequencyDTO maxODF = Optional.ofNullable(maxResult.getData()).orElseGet(OrgUseDrugFrequencyDTO::new);
 				if(StringUtils.isEmpty(minODF.getPlatformCode()) || StringUtils.isEmpty(maxODF.getPlatformCode())){
 					StringBuilder message = new StringBuilder();
 					// If both mappings are blank, the message names the min code.
@@ -116,11 +117,11 @@ public class FrequencyRuleExecutor extends AbstractRuleExecutor implements RuleG
 				}
 				PlatformUseDrugFrequencyDTO minPOF = platformUseDrugFrequencyClient.getByCode(minODF.getPlatformCode()).getData();
 				PlatformUseDrugFrequencyDTO maxPOF = platformUseDrugFrequencyClient.getByCode(maxODF.getPlatformCode()).getData();
-				if(ObjectUtils.isEmpty(minPOF) || ObjectUtils.isEmpty(maxPOF)){
+				if(!isCalculable(minPOF) || !isCalculable(maxPOF)){
 					StringBuilder message = new StringBuilder();
-					// If both platform entries are missing, the message names the min side's
-					// platform code.
-					String pCode = ObjectUtils.isEmpty(minPOF) ? minODF.getPlatformCode() : maxODF.getPlatformCode();
+					// If both platform entries are missing or not computable, the message names the
+					// min side's platform code.
+					String pCode = !isCalculable(minPOF) ? minODF.getPlatformCode() : maxODF.getPlatformCode();
 					message.append("规则用药频次").append(pCode).append("系数为空，无法计算频次，暂无结果!");
 					CheckRuleUtils.setInvokeLogErrorType(ruleCheckResult, ErrorLevelEnum.CHECK_PRESCRIPTION_FAIL.getCode(), ErrorLevelEnum.CAL_FRE_FAIL.getCode());
 					return CheckRuleUtils.setRuleCheckResultInfoForFail(this, frequencyRule, ruleCheckResult, drug, ruleCheckResults, message.toString());
@@ -138,9 +139,9 @@ public class FrequencyRuleExecutor extends AbstractRuleExecutor implements RuleG
 				// Platform rules already hold platform codes, so no mapping step is needed.
 				PlatformUseDrugFrequencyDTO minPOF = platformUseDrugFrequencyClient.getByCode(frequencyRule.getMinFrequencyCode()).getData();
 				PlatformUseDrugFrequencyDTO maxPOF = platformUseDrugFrequencyClient.getByCode(frequencyRule.getMaxFrequencyCode()).getData();
-				if(ObjectUtils.isEmpty(minPOF) || ObjectUtils.isEmpty(maxPOF)){
+				if(!isCalculable(minPOF) || !isCalculable(maxPOF)){
 					StringBuilder message = new StringBuilder();
-					String pCode = ObjectUtils.isEmpty(minPOF) ? frequencyRule.getMinFrequencyCode() : frequencyRule.getMaxFrequencyCode();
+					String pCode = !isCalculable(minPOF) ? frequencyRule.getMinFrequencyCode() : frequencyRule.getMaxFrequencyCode();
 					message.append("规则用药频次").append(pCode).append("系数为空，无法计算频次，暂无结果!");
 					CheckRuleUtils.setInvokeLogErrorType(ruleCheckResult, ErrorLevelEnum.CHECK_PRESCRIPTION_FAIL.getCode(), ErrorLevelEnum.CAL_FRE_FAIL.getCode());
 					return CheckRuleUtils.setRuleCheckResultInfoForFail(this, frequencyRule, ruleCheckResult, drug, ruleCheckResults, message.toString());
@@ -164,6 +165,12 @@ public class FrequencyRuleExecutor extends AbstractRuleExecutor implements RuleG
 		return ruleCheckResults;
 	}
 
+
+	// A platform entry is computable with a frequency and a non-zero duration.
+	private static boolean isCalculable(PlatformUseDrugFrequencyDTO dto) {
+		return !ObjectUtils.isEmpty(dto) && !StringUtils.isEmpty(dto.getFrequency()) && !StringUtils.isEmpty(dto.getDuration())
+				&& new BigDecimal(dto.getDuration()).signum() != 0;
+	}
 
 	@Override
 	public boolean condition(Prescription px, Drug drug, Rule rule) {

@@ -156,7 +156,7 @@ public class GenRuleServiceImpl implements IGenRuleService {
             // This is a substring match on the configured item-type string, not an equality test.
             // A config item type of "AB,CD" keeps relations of type "AB" and "CD", and also of
             // type "B" or "C".
-            List<String> manageFilterConfs = manageConfs.stream().filter(r -> r.contains(manageRuleRelation.getRuleType())).collect(Collectors.toList());
+            List<String> manageFilterConfs = manageConfs.stream().filter(r -> r != null && r.contains(manageRuleRelation.getRuleType())).collect(Collectors.toList());
             if(!CollectionUtils.isEmpty(manageFilterConfs)){
                 filterMrs.add(manageRuleRelation);
             }

@@ -122,7 +122,8 @@ public class DrugContentServiceImpl extends ServiceImpl<DrugContentMapper, DrugC
         reviewLogPo.setOperator(userInfo.getName() == null ? "" : userInfo.getName());
         reviewLogPo.setOperatorId(userInfo.getUserId().intValue() == 0 ? "" : userInfo.getUserId().toString());
         reviewLogPo.setParentId(auditVO.getCode());
-        Boolean saveReviewLog = reviewLogService.save(reviewLogPo);
+        // No log without an updated row.
+        Boolean saveReviewLog = isUpdate && reviewLogService.save(reviewLogPo);
         if (isUpdate && saveReviewLog)
             return true;
         return false;
@@ -157,7 +158,8 @@ public class DrugContentServiceImpl extends ServiceImpl<DrugContentMapper, DrugC
                             .eq("drug_scs_code", drugCSCCode)
                             .set("drug_state", ruleState)
                             .set("operator_name", userName)
-                            .set("operator_code", userId));
+                            .set("operator_code", userId)
+                            .set("submission_time", DateUtil.getCurrentDate()));
         } else if (opertType.equals(CommonRuleOperatEnum.TEMPORARY_STORAGE.getType())) {
             ruleState = CommonRuleStateEnum.TEMPORARYSTORAGE.getType();
             ruleStateValue = CommonRuleStateEnum.TEMPORARYSTORAGE.getValue();

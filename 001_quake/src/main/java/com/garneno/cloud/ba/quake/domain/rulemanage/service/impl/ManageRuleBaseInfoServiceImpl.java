@@ -49,6 +49,7 @@ import java.util.stream.Collectors;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 import org.springframework.util.CollectionUtils;
 import org.springframework.util.ObjectUtils;
 import org.springframework.util.StringUtils;
@@ -308,10 +309,11 @@ public class ManageRuleBaseInfoServiceImpl extends ServiceImpl<ManageRuleBaseInf
     }
 
     /**
-     * Replaces the rule set of an existing base rule. An unknown id is refused before anything is
-     * deleted.
+     * Replaces the rule set of an existing base rule, in one transaction. An unknown id is refused
+     * before anything is deleted.
      */
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public Result saveManageRule(ManageRuleDetailVO manageRuleDetailVO) {
 
         ManageRuleBaseInfo manageRuleBaseInfo = this.getById(manageRuleDetailVO.getId());
@@ -416,7 +418,7 @@ public class ManageRuleBaseInfoServiceImpl extends ServiceImpl<ManageRuleBaseInf
             }
             // data must be a JSON object. If it is null or empty, that is a remote error.
             JSONObject data = (JSONObject) object.get("data");
-            if(StringUtils.isEmpty(data)){
+            if(CollectionUtils.isEmpty(data)){
                 return Result.failure(ErrorCode.INTER_REMOTE_ERROR);
             }
             List<JSONObject>  records  = new ArrayList<>();

@@ -152,13 +152,10 @@ public class UnitConversionFormulaServiceImpl implements IUnitConversionFormulaS
                     if (!doseUnit.equals(drugUnit)) {
                         String commonUnit = drInfo.getCommonUnits();
                         List<UnitConvertInfo> unitConvertInfos = drInfo.getFormula();
-                        // The map keys are the units exactly as the formula stores them, with
-                        // their original case, while doseUnit and drugUnit are already lowercased.
-                        // That is why each factor lookup below falls back to another case. A unit
-                        // listed twice in one formula makes Collectors.toMap throw
-                        // IllegalStateException.
-                        Map<String, Double> factorMap = unitConvertInfos.stream().collect(Collectors.toMap(UnitConvertInfo::getUnit, UnitConvertInfo::getFactor));
-                        Double commonUnitFactor = factorMap.get(commonUnit);
+                        // The map keys are the formula's units lowercased, as doseUnit and drugUnit
+                        // are; of two spellings of one unit the first is kept.
+                        Map<String, Double> factorMap = unitConvertInfos.stream().collect(Collectors.toMap(u -> u.getUnit().toLowerCase(), UnitConvertInfo::getFactor, (first, second) -> first));
+                        Double commonUnitFactor = factorMap.get(Optional.ofNullable(commonUnit).orElse("").toLowerCase());
                         //规避 因为大小写问题规则配置 极容配置的单位通配符不规则的情况
                         Double drInfoFactor = (ObjectUtils.isEmpty(factorMap.get(doseUnit))) ? factorMap.get(doseUnit.toUpperCase()) : factorMap.get(doseUnit);
                         if (ObjectUtils.isEmpty(drInfoFactor)) {
@@ -256,9 +253,9 @@ public class UnitConversionFormulaServiceImpl implements IUnitConversionFormulaS
                     } else {
                         if (!(standardInfoUnit.equalsIgnoreCase(drugDoseUnit))) {
                             List<UnitConvertInfo> unitConvertInfos = stInfo.getFormula();
-                            Map<String, Double> factorMap = unitConvertInfos.stream().collect(Collectors.toMap(UnitConvertInfo::getUnit, UnitConvertInfo::getFactor));
+                            Map<String, Double> factorMap = unitConvertInfos.stream().collect(Collectors.toMap(u -> u.getUnit().toLowerCase(), UnitConvertInfo::getFactor, (first, second) -> first));
                             Double standardInfoUnitFactor = factorMap.get(standardInfoUnit);
-                            Double drugUnitFactor = factorMap.get(drugDoseUnit);
+                            Double drugUnitFactor = factorMap.get(drugDoseUnit.toLowerCase());
                             // perFactor is the organ DoseUnit factor divided by the standard
                             // unit's factor. For example, 1000 / 1 gives 1000, so a value of 0.5
                             // becomes 500.
@@ -357,13 +354,13 @@ public class UnitConversionFormulaServiceImpl implements IUnitConversionFormulaS
         // missing PackNum or BaseDose counts as 0, so its factor is 0.
         BigDecimal packNum = new BigDecimal(String.valueOf(Optional.ofNullable(organDrugInfo.get("PackNum")).orElse("0")));
         BigDecimal baseDose = new BigDecimal(String.valueOf(Optional.ofNullable(organDrugInfo.get("BaseDose")).orElse("0")));
-        if ((organDrugInfo.get("DoseUnit")).equalsIgnoreCase(unit)) {
+        if (unit.equalsIgnoreCase(organDrugInfo.get("DoseUnit"))) {
             return new BigDecimal("1").doubleValue();
         } else {
-            if ((organDrugInfo.get("PackUnit")).equalsIgnoreCase(unit)) {
+            if (unit.equalsIgnoreCase(organDrugInfo.get("PackUnit"))) {
                 return BigDecimalUtils.mul(packNum.doubleValue(), baseDose.doubleValue());
             } else {
-                if ((organDrugInfo.get("MinUnit")).equalsIgnoreCase(unit)) {
+                if (unit.equalsIgnoreCase(organDrugInfo.get("MinUnit"))) {
                     return baseDose.doubleValue();
                 } else {
                     return new BigDecimal("1").doubleValue();
