@@ -1,6 +1,6 @@
 -- Tables of the service; run at every start (spring.sql.init), so each is created only when missing.
 
--- H3: web-side domain (rule relations, check settings, catalogues, common drug rules, management rules,
+-- Web-side domain (rule relations, check settings, catalogues, common drug rules, management rules,
 -- treatment limits, review log, dictionaries, audit teams). MariaDB, utf8mb4.
 
 CREATE TABLE IF NOT EXISTS rule_organ_relation (
@@ -340,7 +340,7 @@ CREATE TABLE IF NOT EXISTS prescription_team (
   KEY idx_pt_client (client_id, sort)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='审方团队';
 
--- H5: rule entities of the check engine (domain.rule.entity). Every rule table has id, warning_level, description.
+-- Rule entities of the check engine (domain.rule.entity). Every rule table has id, warning_level, description.
 
 CREATE TABLE IF NOT EXISTS age_rule (
   id BIGINT NOT NULL AUTO_INCREMENT,
