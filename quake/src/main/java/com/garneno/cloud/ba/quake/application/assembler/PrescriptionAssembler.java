@@ -21,8 +21,7 @@ public class PrescriptionAssembler {
      */
     public static Prescription toDTO(PrescriptionVO prescriptionVO){
         // The argument is not read. Callers always get a new, empty Prescription.
-        Prescription prescription = new Prescription();
-        return prescription;
+        return new Prescription();
     }
     /**
      * DTO 转 POJO

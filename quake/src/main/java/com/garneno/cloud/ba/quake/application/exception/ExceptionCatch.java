@@ -20,7 +20,7 @@ public class ExceptionCatch {
     @ExceptionHandler({BusinessException.class})
     @ResponseBody
     public Result customException(BusinessException e){
-        return Result.failure((e));
+        return Result.failure(e);
     }
 
 }

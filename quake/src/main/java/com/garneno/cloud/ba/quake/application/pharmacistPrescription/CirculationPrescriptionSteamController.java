@@ -40,8 +40,7 @@ public class CirculationPrescriptionSteamController implements PharmacistPrescri
     @Override
     public List<PrescriptionTeamDTO> getPrescriptionTeamByClientIDAndType(String code){
         // Unlike the other endpoints, this one returns the bare list with no Result wrapper.
-        List<PrescriptionTeamDTO> data = circulationPrescriptionTeamService.getPrescriptionTeamByClientIDAndType(code);
-        return data;
+        return circulationPrescriptionTeamService.getPrescriptionTeamByClientIDAndType(code);
     }
 
     //删除审方团队
@@ -52,14 +51,14 @@ public class CirculationPrescriptionSteamController implements PharmacistPrescri
 
     //审方团队排序
     @Override
-    public Result sortPrescriptionTeam(List<Integer> sort){
+    public Result sortPrescriptionTeam(List<Integer> ids){
         // A null or empty id list is rejected before the service call. ExceptionCatch turns the
         // exception into a failure Result.
-        if(ObjectUtil.isEmpty(sort)){
+        if(ObjectUtil.isEmpty(ids)){
             throw new BusinessException("传入参数不能为空");
         }
 
-        return Result.success(circulationPrescriptionTeamService.sortPrescriptionTeam(sort));
+        return Result.success(circulationPrescriptionTeamService.sortPrescriptionTeam(ids));
     }
 
     //根据机构查询平台审方团队名称和平台审方团队id

@@ -59,10 +59,8 @@ public class BaseRuleController implements BaseRuleClient {
         // Only true counts as success. False gives a failure Result with INTERNAL_SERVER_ERROR,
         // not an exception.
         if (isUpdate){
-            Result result = Result.success();
-            return result;
+            return Result.success();
         }
-        Result result = Result.failure(ErrorCode.INTERNAL_SERVER_ERROR);
-        return result;
+        return Result.failure(ErrorCode.INTERNAL_SERVER_ERROR);
     }
 }

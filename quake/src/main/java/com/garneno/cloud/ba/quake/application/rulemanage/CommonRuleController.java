@@ -6,7 +6,6 @@ import com.alibaba.excel.metadata.CellData;
 import com.alibaba.excel.metadata.Sheet;
 import com.alibaba.excel.support.ExcelTypeEnum;
 import com.alibaba.fastjson.JSON;
-import com.baomidou.mybatisplus.core.conditions.Wrapper;
 import com.baomidou.mybatisplus.core.conditions.update.UpdateWrapper;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.dayu.cloud.annotation.RestApi;
@@ -108,12 +107,12 @@ public class CommonRuleController implements CommonRuleClient {
                                               @RequestParam(required = false) String operatorName,  @RequestParam(required = false) String auditionName,
                                               @RequestParam(required = false) Integer current, @RequestParam(required = false) Integer size){
         DrugContentVO vo = new DrugContentVO();
-        vo.setDrugCscCode(drugCSCCode);;
+        vo.setDrugCscCode(drugCSCCode);
         vo.setApprovalNo(approvalNo);
         vo.setDrugName(drugName);
         vo.setManufacturer(manufacturer);
         vo.setDrugState(drugState);
-        vo.setOperatorName(operatorName);;
+        vo.setOperatorName(operatorName);
         vo.setAuditionName(auditionName);
         vo.setCurrent(current);
         vo.setSize(size);
@@ -143,12 +142,12 @@ public class CommonRuleController implements CommonRuleClient {
                                                        @RequestParam(required = false) String operatorName, @RequestParam(required = false) String auditionName,
                                                        @RequestParam(required = false) Integer current, @RequestParam(required = false) Integer size) {
         DrugContentVO vo = new DrugContentVO();
-        vo.setDrugCscCode(drugCscCode);;
+        vo.setDrugCscCode(drugCscCode);
         vo.setApprovalNo(approvalNo);
         vo.setDrugName(drugName);
         vo.setManufacturer(manufacturer);
         vo.setDrugState(drugState);
-        vo.setOperatorName(operatorName);;
+        vo.setOperatorName(operatorName);
         vo.setAuditionName(auditionName);
         vo.setCurrent(current);
         vo.setSize(size);
@@ -194,8 +193,7 @@ public class CommonRuleController implements CommonRuleClient {
                         .filter(f -> f.getDrugCscCode().equals(item.getDrugCscCode())).collect(Collectors.toList());
                 if (ruleCountList.size() > 0) {
                     if (StringUtils.isEmpty(item.getDrugCscCode())) {
-                        String ct = String.valueOf(0);
-                        item.setCommonRuleCount(Long.parseLong(ct));
+                        item.setCommonRuleCount(0L);
                     } else {
                         RuleCountDTO ruleCountDTO = ruleCountList.get(0);
                         // When a matching count exists, the value shown is that count plus 2. For
@@ -205,20 +203,18 @@ public class CommonRuleController implements CommonRuleClient {
                     }
                 } else if (ruleCountList.size() == 0) {
                     if (StringUtils.isEmpty(item.getDrugCscCode())) {
-                        String ct = String.valueOf(0);
-                        item.setCommonRuleCount(Long.parseLong(ct));
+                        item.setCommonRuleCount(0L);
                     } else {
                         // With no matching count, a non-empty code still shows 2, so 0 appears
                         // only for an empty code.
-                        String ct = String.valueOf(2);
-                        item.setCommonRuleCount(Long.parseLong(ct));
+                        item.setCommonRuleCount(2L);
                     }
                 }
                 // If the ingredient call returns no data map, component names are left untouched.
                 Map<String, String> platformDrugIngredients = platformDrugIngredient.getData();
                 if (null !=platformDrugIngredients){
                     String componentNames = platformDrugIngredients.get(item.getDrugCscCode());
-                    item.setComponentName(componentNames==null? null:componentNames);
+                    item.setComponentName(componentNames);
                 }
             });
         }
@@ -495,7 +491,7 @@ public class CommonRuleController implements CommonRuleClient {
         AssertUtil.isBlank(auditVO.getCode());
         AssertUtil.isBlank(auditVO.getApprovalStatus());
         //查询药品获取药品状态
-        DrugContentPo drugContentPo = drugContentService.getOne((Wrapper<DrugContentPo>) new UpdateWrapper<DrugContentPo>().eq("code", auditVO.getCode()));
+        DrugContentPo drugContentPo = drugContentService.getOne(new UpdateWrapper<DrugContentPo>().eq("code", auditVO.getCode()));
         if (drugContentPo == null){
             return  Result.failure("该数据不存在");
         }

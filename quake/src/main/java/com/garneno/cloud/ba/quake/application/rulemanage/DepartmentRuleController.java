@@ -137,17 +137,17 @@ public class DepartmentRuleController implements DepartmentRuleClient {
          * 一次查询出所有skuId对应的药品标准编码,
          * 再根据skuId逐一匹配
          */
-        List<String> drugStandCodes = commonCustdrugsVOS.stream().
+        List<String> platformDrugCodes = commonCustdrugsVOS.stream().
                 map(CommonCustdrugsVO::getPlatformDrugCode).
                 collect(Collectors.toList());
         // Platform drug codes are matched against sku_id, and only the two needed columns are
         // selected.
         QueryWrapper wrapper = new QueryWrapper();
-        wrapper.in("sku_id", drugStandCodes);
+        wrapper.in("sku_id", platformDrugCodes);
         wrapper.select("drug_standard_code","sku_id");
         // The lookup is skipped when there are no codes, which avoids a query with an empty IN
         // list.
-        List<CommonJntdrugsPo> commonJntdrugsPos = drugStandCodes.size()>0 ?
+        List<CommonJntdrugsPo> commonJntdrugsPos = platformDrugCodes.size()>0 ?
                 iCommonJntdrugsService.list(wrapper): new ArrayList<>();
 
         // Linear scan per record, so 10 records and 10 rows take up to 100 comparisons. The first
