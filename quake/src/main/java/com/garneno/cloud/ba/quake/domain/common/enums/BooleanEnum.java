@@ -4,7 +4,7 @@ import lombok.AllArgsConstructor;
 import lombok.Getter;
 
 /**
- * Yes/no flags as stored in text columns such as is_delete (GenRuleServiceImpl passes the literal "no").
+ * Yes/no flags as stored in text columns such as is_delete.
  */
 @Getter
 @AllArgsConstructor

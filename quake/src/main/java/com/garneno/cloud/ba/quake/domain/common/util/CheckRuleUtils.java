@@ -47,7 +47,7 @@ public class CheckRuleUtils {
         upcs.add(unionPreCheckVO);
         // Sends a one-element request built from this drug. Only whether the returned list is
         // non-empty matters; its entries are never read.
-        com.imedcloud.common.protocol.Result<List> result = ServiceUtils.getIPlatformDrugIngredientClient().drugRefChemicalListByDrugStandardCode(upcs);
+        Result<List> result = ServiceUtils.getIPlatformDrugIngredientClient().drugRefChemicalListByDrugStandardCode(upcs);
         List<LinkedHashMap<String, Object> > drugRefVoS = (List<LinkedHashMap<String, Object> >) result.getData();
         if(drugRefVoS.size()>0){
             return true;

@@ -162,25 +162,25 @@ public class ManageLimitUtils {
         // unknown operator gives false, and a null operator throws from the switch.
         switch (operator) {
             case "≥":
-                flag = total >= real ? true : false;
+                flag = total >= real;
                 break;
             case ">":
-                flag = total > real ? true : false;
+                flag = total > real;
                 break;
             case ">=":
-                flag = total >= real ? true : false;
+                flag = total >= real;
                 break;
             case "=":
-                flag = total == real ? true : false;
+                flag = total == real;
                 break;
             case "<":
-                flag = total < real ? true : false;
+                flag = total < real;
                 break;
             case "≤":
-                flag = total <= real ? true : false;
+                flag = total <= real;
                 break;
             case "<=":
-                flag = total <= real ? true : false;
+                flag = total <= real;
                 break;
             default:
                 break;

@@ -29,8 +29,7 @@ public class PackNumUtils {
         Map<String, Object> jsonMap = (Map<String, Object>) JSONArray.parse(packageNum);
         String packNum = jsonMap.get("Data") == null ? "" : jsonMap.get("Data").toString();
         log.info(String.format(" 药品  %s_%s 的中包装 药品强度为 [%s] .", hospitalCode, drugCscCode, packNum));
-        float d = "".equals(packNum) ? 0F : Float.valueOf(packNum);
-        return d;
+        return "".equals(packNum) ? 0F : Float.valueOf(packNum);
     }
 
 }

@@ -37,8 +37,7 @@ public class RuleFilterUtils {
         queryMap.put("organCode", orgCode);
         queryMap.put("status", SettingEnum.ON.getType());
         queryMap.put("dicType", RuleCheckTipsTypeEnum.UNIONRANGE.getType());
-        List<RuleCheckConfigDetail> ruleCheckConfigDetails = ServiceUtils.getIRuleCheckConfigDetailService().getRuleCheckConfigDetailsByParams(queryMap);
-        return ruleCheckConfigDetails;
+        return ServiceUtils.getIRuleCheckConfigDetailService().getRuleCheckConfigDetailsByParams(queryMap);
     }
 
 
@@ -72,8 +71,7 @@ public class RuleFilterUtils {
             List<RuleOrganRelation> ro = filteredList.stream().filter(r -> r.getRuleType().equals(current.getRuleType())
                     && !r.getRuleFromType().equals(current.getRuleFromType())).collect(Collectors.toList());
             if (ro.size() == 0) {
-                RuleOrganRelation ruleOrganRelation = list.get(j);
-                RuleOrganRelation tempOrganRelation = ruleOrganRelation;
+                RuleOrganRelation tempOrganRelation = current;
                 // Scans the whole list and replaces the pick only on a strictly higher order, so
                 // on a tie the earlier pick stays. The winner is added once the last index is
                 // reached.
@@ -91,9 +89,8 @@ public class RuleFilterUtils {
         }
         // Drops entries with a repeated id; of equal ids, the first added is kept. The result is
         // sorted by id, not kept in input order.
-        filteredList = filteredList.stream().collect(Collectors.collectingAndThen(
+        return filteredList.stream().collect(Collectors.collectingAndThen(
                 Collectors.toCollection(() -> new TreeSet<>(Comparator.comparing(RuleOrganRelation::getId))), ArrayList::new));
-        return filteredList;
     }
 
     /**
@@ -121,8 +118,7 @@ public class RuleFilterUtils {
             List<Rule> ro = filteredList.stream().filter(r -> r.getRuleType().equals(current.getRuleType())
                     && !r.getRuleFromType().equals(current.getRuleFromType())).collect(Collectors.toList());
             if (ro.size() == 0) {
-                Rule rule = rules.get(j);
-                Rule tempRule = rule;
+                Rule tempRule = current;
                 for (int i = 0; i < rules.size(); i++) {
                     Rule innerRule = rules.get(i);
                     if (tempRule.getRuleType().equals(innerRule.getRuleType()) &&
@@ -137,9 +133,8 @@ public class RuleFilterUtils {
         }
         // The key here is id plus rule type, so one id under two rule types yields two rules.
         // Because the key is a string, ids sort as text: "10;x" comes before "2;x".
-        filteredList = filteredList.stream().collect(Collectors.collectingAndThen(
+        return filteredList.stream().collect(Collectors.collectingAndThen(
                 Collectors.toCollection(() -> new TreeSet<>(Comparator.comparing(r -> r.getId() + ";" + r.getRuleType()))), ArrayList::new));
-        return filteredList;
     }
 
     /**
@@ -199,7 +194,7 @@ public class RuleFilterUtils {
                 }
                 // The second stage keeps only source-matched rules whose rule type exactly equals
                 // an enabled check item.
-                List<RuleCheckConfigDetail> cDORWDCfgs = ruleCheckConfigDetails.stream().filter(r -> Optional.ofNullable(r.getRuleItemType()).orElse("").equals(RuleItemType.AGE.getType()) ||
+                List<RuleCheckConfigDetail> checkItemCfgs = ruleCheckConfigDetails.stream().filter(r -> Optional.ofNullable(r.getRuleItemType()).orElse("").equals(RuleItemType.AGE.getType()) ||
                         Optional.ofNullable(r.getRuleItemType()).orElse("").equals(RuleItemType.ALLERGY.getType())
                         || Optional.ofNullable(r.getRuleItemType()).orElse("").equals(RuleItemType.COMPATIBILITYCONC.getType())
                         || Optional.ofNullable(r.getRuleItemType()).orElse("").equals(RuleItemType.CONTRAINDICATION.getType())
@@ -216,12 +211,12 @@ public class RuleFilterUtils {
                         || Optional.ofNullable(r.getRuleItemType()).orElse("").equals(RuleItemType.DUPLICATE_THERAPY.getType())
                 ).collect(Collectors.toList());
 
-                List<String> cDORWDCfg = cDORWDCfgs.stream().map(RuleCheckConfigDetail::getRuleItemType).collect(Collectors.toList());
+                List<String> checkItemConf = checkItemCfgs.stream().map(RuleCheckConfigDetail::getRuleItemType).collect(Collectors.toList());
 
                 List<Rule> cwConfList = new ArrayList<>();
                 for (Rule rl : filteredCfgList) {
                     List<String> drugCheckFilterConf
-                            = cDORWDCfg.stream().filter(d -> d.equals(rl.getRuleType())).collect(Collectors.toList());
+                            = checkItemConf.stream().filter(d -> d.equals(rl.getRuleType())).collect(Collectors.toList());
                     if (!CollectionUtils.isEmpty(drugCheckFilterConf)) {
                         cwConfList.add(rl);
                     }

@@ -1,6 +1,5 @@
 package com.garneno.cloud.ba.quake.domain.dic.unitconvert.service.impl;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.imedcloud.common.protocol.Result;
@@ -85,7 +84,7 @@ public class UnitConversionFormulaServiceImpl implements IUnitConversionFormulaS
         } catch (JsonProcessingException e1) {
             e1.printStackTrace();
         }
-        List<PlatformUnitConversionFormulaDTO> info = (List<PlatformUnitConversionFormulaDTO>) result.getData();
+        List<PlatformUnitConversionFormulaDTO> info = result.getData();
 
         List<UnitConversionFormula> us = UnitConversionFormulaInfoAssmbler.convertToUF(info);
         // An empty list leaves the existing cache entries untouched.
@@ -124,7 +123,6 @@ public class UnitConversionFormulaServiceImpl implements IUnitConversionFormulaS
         DrugInfoDTO drugInfoDto = new DrugInfoDTO();
         drugInfoDto.setDrugCoding(drug.getDrugCode());
         drugInfoDto.setOrganCode(px.getHospitalCode());
-        JSON.toJSONString(drugInfoDto);
         String result = commonJntdrugsService.getCommonJntdrugByParam(drugInfoDto);
         Map<String, Object> resultMap = (Map<String, Object>) JSONArray.parse(result);
         Map<String, String> organDrugInfo = (Map<String, String>) resultMap.get("Data");
@@ -273,15 +271,15 @@ public class UnitConversionFormulaServiceImpl implements IUnitConversionFormulaS
                             // After the table step, both sides are scaled again through the
                             // package factors. A unit that matches no package field keeps factor
                             // 1.
-                            Double drInfoFactor = (this.getUnitFactor(doseUnit, organDrugInfo));
-                            Double diInfoFactor = (this.getUnitFactor(drugUnit, organDrugInfo));
+                            Double drInfoFactor = this.getUnitFactor(doseUnit, organDrugInfo);
+                            Double diInfoFactor = this.getUnitFactor(drugUnit, organDrugInfo);
                             this.setCompareUnitForSpecialUnit(rule,drug,drInfoFactor,diInfoFactor);
                             return true;
                         } else {
                             // The standard unit already equals the organ DoseUnit, so only the
                             // package factors apply.
-                            Double drInfoFactor = (this.getUnitFactor(doseUnit, organDrugInfo));
-                            Double diInfoFactor = (this.getUnitFactor(drugUnit, organDrugInfo));
+                            Double drInfoFactor = this.getUnitFactor(doseUnit, organDrugInfo);
+                            Double diInfoFactor = this.getUnitFactor(drugUnit, organDrugInfo);
                             this.setCompareUnitForSpecialUnit(rule,drug,drInfoFactor,diInfoFactor);
                             return true;
                         }
@@ -355,7 +353,7 @@ public class UnitConversionFormulaServiceImpl implements IUnitConversionFormulaS
         BigDecimal packNum = new BigDecimal(String.valueOf(Optional.ofNullable(organDrugInfo.get("PackNum")).orElse("0")));
         BigDecimal baseDose = new BigDecimal(String.valueOf(Optional.ofNullable(organDrugInfo.get("BaseDose")).orElse("0")));
         if (unit.equalsIgnoreCase(organDrugInfo.get("DoseUnit"))) {
-            return new BigDecimal("1").doubleValue();
+            return 1D;
         } else {
             if (unit.equalsIgnoreCase(organDrugInfo.get("PackUnit"))) {
                 return BigDecimalUtils.mul(packNum.doubleValue(), baseDose.doubleValue());
@@ -363,7 +361,7 @@ public class UnitConversionFormulaServiceImpl implements IUnitConversionFormulaS
                 if (unit.equalsIgnoreCase(organDrugInfo.get("MinUnit"))) {
                     return baseDose.doubleValue();
                 } else {
-                    return new BigDecimal("1").doubleValue();
+                    return 1D;
                 }
             }
         }
