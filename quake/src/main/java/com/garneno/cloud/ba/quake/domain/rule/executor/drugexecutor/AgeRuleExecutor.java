@@ -82,8 +82,7 @@ public class AgeRuleExecutor extends AbstractRuleExecutor implements RuleGenProx
 
     @Override
     public Rule genRulesByRuleType(RuleOrganRelation ruleOrganRelation, RuleEngine ruleEngine) {
-        AgeRule rule = ServiceUtils.getIAgeService().getById(ruleOrganRelation.getRuleId());
-        return rule;
+        return ServiceUtils.getIAgeService().getById(ruleOrganRelation.getRuleId());
     }
 
     //穿过来的数据是String类型

@@ -127,25 +127,25 @@ public class AllergyRuleExecutor extends AbstractRuleExecutor implements RuleGen
                 }
             }
             log.info(px.getJztClaimNo() + "AllergyRuleExecutor --> 过敏史：自定义或通用规则，查询字典结果：{}", JsonUtil.toJSON(matchPlatformMap));
-            List<String> humanClassifyRuleCodes = new ArrayList<>();
+            List<String> platformAllergyCodes = new ArrayList<>();
             // Rule codes that are empty or absent from the dictionary reply are dropped, so they
             // can never match.
             for (AllergyInfoRule allergyInfoRule : allergyInfoRules) {
                 if (!ObjectUtils.isEmpty(allergyInfoRule.getCode()) && (!CollectionUtils.isEmpty(matchPlatformMap) && matchPlatformMap.containsKey(allergyInfoRule.getCode()))) {
-                    humanClassifyRuleCodes.add(matchPlatformMap.get(allergyInfoRule.getCode()));
+                    platformAllergyCodes.add(matchPlatformMap.get(allergyInfoRule.getCode()));
                 }
             }
-            log.info(px.getJztClaimNo() + "AllergyRuleExecutor --> 过敏史：自定义或通用规则转换成平台字典结果：{}", JsonUtil.toJSON(humanClassifyRuleCodes));
+            log.info(px.getJztClaimNo() + "AllergyRuleExecutor --> 过敏史：自定义或通用规则转换成平台字典结果：{}", JsonUtil.toJSON(platformAllergyCodes));
             List<String> matchCodes = new ArrayList<>();
             // Prescription allergies with an empty code are skipped. Each remaining entry is added
             // at most once, however many rule codes map to it.
             for (Allergy allergy : px.getAllergyList()) {
                 if (!StringUtils.isEmpty(allergy.getCode())) {
 
-                    String humanClassCode = allergy.getCode();
-                    List<String> anyMatchNames = humanClassifyRuleCodes.stream().filter(d -> d.equals(allergy.getCode())).collect(Collectors.toList());
-                    if (!org.apache.dubbo.common.utils.CollectionUtils.isEmpty(anyMatchNames)) {
-                        matchCodes.add(humanClassCode);
+                    String allergyCode = allergy.getCode();
+                    List<String> matchedRuleCodes = platformAllergyCodes.stream().filter(d -> d.equals(allergy.getCode())).collect(Collectors.toList());
+                    if (!org.apache.dubbo.common.utils.CollectionUtils.isEmpty(matchedRuleCodes)) {
+                        matchCodes.add(allergyCode);
                     }
                 }
             }
@@ -178,7 +178,6 @@ public class AllergyRuleExecutor extends AbstractRuleExecutor implements RuleGen
 
     @Override
     public Rule genRulesByRuleType(RuleOrganRelation ruleOrganRelation, RuleEngine ruleEngine) {
-        AllergyRule rule = ServiceUtils.getIAllergyService().getById(ruleOrganRelation.getRuleId());
-        return rule;
+        return ServiceUtils.getIAllergyService().getById(ruleOrganRelation.getRuleId());
     }
 }

@@ -75,7 +75,6 @@ public class ContraindicationRuleExecutor extends AbstractRuleExecutor implement
         RuleCheckResult ruleCheckResult = RuleCheckResult.ok();
         ContraindicationRule contraindicationRule = (ContraindicationRule) rule;
         List<RuleCheckConfigDetail> ruleCheckConfigDetails = RuleFilterUtils.getUnionRuleCheckConfigs(prescription.getHospitalCode());
-        List<ContraindicationRuleInfo> contraindicationRuleInfos = new ArrayList<>();
         if (CollectionUtils.isEmpty(px.getDiagnosis())) {
             StringBuffer sb = new StringBuffer();
             sb.append("处方未填写诊断信息！无法审查禁忌症规则");
@@ -100,7 +99,7 @@ public class ContraindicationRuleExecutor extends AbstractRuleExecutor implement
         log.info("px   {}", px.getDiagnosis());
         QueryWrapper queryWrapper = new QueryWrapper();
         queryWrapper.eq("parent_id", contraindicationRule.getId());
-        contraindicationRuleInfos = iContraindicationInfoService.list(queryWrapper);
+        List<ContraindicationRuleInfo> contraindicationRuleInfos = iContraindicationInfoService.list(queryWrapper);
         // A rule with no condition rows can never match, so it yields a single OK result.
         if (CollectionUtils.isEmpty(contraindicationRuleInfos)) {
             ruleCheckResults.add(ruleCheckResult);
@@ -129,10 +128,9 @@ public class ContraindicationRuleExecutor extends AbstractRuleExecutor implement
                     //获取处方集合
                     List<String> prescriptioNoList = prescriptionList.stream().map(
                             map -> StringUtils.isEmpty(map.get("JZTClaimNo")) ? "" : map.get("JZTClaimNo").toString()
-                    ).filter(map -> !StringUtils.isEmpty(map)).distinct().collect(Collectors.toList());
+                    ).filter(claimNo -> !StringUtils.isEmpty(claimNo)).distinct().collect(Collectors.toList());
                     if (!CollectionUtils.isEmpty(prescriptioNoList)) {
-                        List<Map> diagnosisInfo = new ArrayList<>();
-                        diagnosisInfo = prescriptionFeign.prescriptionDiagnsInfo(prescriptioNoList, "");
+                        List<Map> diagnosisInfo = prescriptionFeign.prescriptionDiagnsInfo(prescriptioNoList, "");
                         if (!CollectionUtils.isEmpty(diagnosisInfo)) {
                             List<Diagnosis> diagnosisList = new ArrayList<>();
                             diagnosisInfo.stream().forEach(map -> {
@@ -167,8 +165,7 @@ public class ContraindicationRuleExecutor extends AbstractRuleExecutor implement
             diagnosis.setRequestNo(prescription.getJztClaimNo());
         });
         //当前处方校验规则
-        List<RuleCheckResult> data = checkInfo(diagnosisList, contraindicationRule, drug, contraindicationRuleInfos, prescription, "");
-        ruleCheckResults.addAll(data);
+        ruleCheckResults.addAll(checkInfo(diagnosisList, contraindicationRule, drug, contraindicationRuleInfos, prescription, ""));
         return ruleCheckResults;
     }
 
@@ -344,10 +341,7 @@ public class ContraindicationRuleExecutor extends AbstractRuleExecutor implement
 
     @Override
     public Rule genRulesByRuleType(RuleOrganRelation ruleOrganRelation, RuleEngine ruleEngine) {
-        // The relation's rule id is assumed to point at a contraindication rule. Any other type
-        // fails the cast.
-        ContraindicationRule rule = (ContraindicationRule) ServiceUtils.getIContraindicationService().getById(ruleOrganRelation.getRuleId());
-        return rule;
+        return ServiceUtils.getIContraindicationService().getById(ruleOrganRelation.getRuleId());
     }
 
     public Prescription getPrescription(Prescription px) {

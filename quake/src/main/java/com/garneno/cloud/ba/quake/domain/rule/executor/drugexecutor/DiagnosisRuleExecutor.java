@@ -99,12 +99,11 @@ public class DiagnosisRuleExecutor extends AbstractRuleExecutor implements RuleG
                     (this,diagnosisRule,ruleCheckResult,drug,ruleCheckResults,sb.toString());
         }
 
-        List<DiagnosisRuleInfo> diagnosisRuleInfos = new ArrayList<>();
         log.info(prescription.getJztClaimNo() + "：DiagnosisRuleExecutor适应症规则执行器");
         Map<String, Object> paramMap = new HashMap<>();
         // Rule entries are linked to the rule by parentId.
         paramMap.put("parentId", diagnosisRule.getId());
-        diagnosisRuleInfos = ServiceUtils.getIDiagnosisInfoService().getListByMap(paramMap);
+        List<DiagnosisRuleInfo> diagnosisRuleInfos = ServiceUtils.getIDiagnosisInfoService().getListByMap(paramMap);
         // With no rule entries under this rule there is nothing to compare, so the drug passes.
         if (CollectionUtils.isEmpty(diagnosisRuleInfos)) {
             ruleCheckResults.add(ruleCheckResult);
@@ -133,10 +132,9 @@ public class DiagnosisRuleExecutor extends AbstractRuleExecutor implements RuleG
                     // Blank claim numbers are dropped and duplicates removed before the diagnosis
                     // lookup.
                     List<String> prescriptioNoList = prescriptionList.stream().map(map -> StringUtils.isEmpty(map.get("JZTClaimNo"))?"":
-                            map.get("JZTClaimNo").toString()).filter(map-> !StringUtils.isEmpty(map)).distinct().collect(Collectors.toList());
+                            map.get("JZTClaimNo").toString()).filter(claimNo-> !StringUtils.isEmpty(claimNo)).distinct().collect(Collectors.toList());
                     if(!CollectionUtils.isEmpty(prescriptioNoList)){
-                        List<Map> diagnosisInfo = new ArrayList<>();
-                        diagnosisInfo = prescriptionFeign.prescriptionDiagnsInfo(prescriptioNoList,"");
+                        List<Map> diagnosisInfo = prescriptionFeign.prescriptionDiagnsInfo(prescriptioNoList,"");
                         if(!CollectionUtils.isEmpty(diagnosisInfo)){
                             List<Diagnosis> diagnosisList = new ArrayList<>();
                             diagnosisInfo.stream().forEach(map -> {
@@ -169,8 +167,7 @@ public class DiagnosisRuleExecutor extends AbstractRuleExecutor implements RuleG
         // stamped with the current claim number.
         List<Diagnosis> diagnosisList = px.getDiagnosis();
         diagnosisList.forEach(item -> item.setRequestNo(prescription.getJztClaimNo()));
-        List<RuleCheckResult> data = checkInfo(diagnosisList,diagnosisRule,drug,diagnosisRuleInfos,prescription,"");
-        ruleCheckResults.addAll(data);
+        ruleCheckResults.addAll(checkInfo(diagnosisList,diagnosisRule,drug,diagnosisRuleInfos,prescription,""));
         return ruleCheckResults;
     }
 
@@ -369,9 +366,7 @@ public class DiagnosisRuleExecutor extends AbstractRuleExecutor implements RuleG
 
     @Override
     public Rule genRulesByRuleType(RuleOrganRelation ruleOrganRelation, RuleEngine ruleEngine) {
-        // The rule id is assumed to refer to a DiagnosisRule, since the cast fails otherwise.
-        DiagnosisRule rule = (DiagnosisRule) ServiceUtils.getIDiagnosisService().getById(ruleOrganRelation.getRuleId());
-        return rule;
+        return ServiceUtils.getIDiagnosisService().getById(ruleOrganRelation.getRuleId());
     }
 
     /**

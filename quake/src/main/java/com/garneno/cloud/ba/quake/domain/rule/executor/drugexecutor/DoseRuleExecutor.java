@@ -78,8 +78,8 @@ public class DoseRuleExecutor extends AbstractRuleExecutor implements RuleGenPro
             }
             // Non-numeric text makes the BigDecimal constructor throw, and a zero duration makes
             // the divide throw ArithmeticException.
-            BigDecimal dur = new BigDecimal(platformUseDrugFrequencyDTO.getDuration());
-            BigDecimal freq = new BigDecimal(platformUseDrugFrequencyDTO.getFrequency());
+            BigDecimal dur = new BigDecimal(duration);
+            BigDecimal freq = new BigDecimal(frequency);
             // The factor is doses per day to 5 places, half-up: frequency 3 over duration 1 gives
             // 3.00000, 1 over 2 gives 0.50000, 1 over 3 gives 0.33333.
             BigDecimal cof = freq.divide(dur, 5, BigDecimal.ROUND_HALF_UP);
@@ -322,8 +322,7 @@ public class DoseRuleExecutor extends AbstractRuleExecutor implements RuleGenPro
     public Rule genRulesByRuleType(RuleOrganRelation ruleOrganRelation, RuleEngine ruleEngine) {
         // Loads the dosage rule by the id from the organ relation; innerExecutor casts the rule it
         // receives to DosageRule.
-        DosageRule rule = ServiceUtils.getRuleOrganIDosageService().getById(ruleOrganRelation.getRuleId());
-        return rule;
+        return ServiceUtils.getRuleOrganIDosageService().getById(ruleOrganRelation.getRuleId());
     }
 
 }

@@ -13,7 +13,6 @@ import com.garneno.cloud.ba.quake.domain.result.model.RuleCheckResult;
 import com.garneno.cloud.ba.quake.domain.rule.dao.OrganRelationMapper;
 import com.garneno.cloud.ba.quake.domain.rule.entity.DupContraryList;
 import com.garneno.cloud.ba.quake.domain.rule.entity.DupList;
-import com.garneno.cloud.ba.quake.domain.rule.entity.DuplicatetherapyRule;
 import com.garneno.cloud.ba.quake.domain.rule.entity.Rule;
 import com.garneno.cloud.ba.quake.domain.rule.proxy.RuleGenProxy;
 import com.garneno.cloud.ba.quake.domain.rule.service.IChemicalCompositionService;
@@ -114,21 +113,18 @@ public class DuplicateTherapyRuleExecutor extends AbstractRuleExecutor implement
 
     @Override
     public Rule genRulesByRuleType(RuleOrganRelation ruleOrganRelation, RuleEngine ruleEngine) {
-        // The service result is cast, so the stored record for this id has to be a
-        // DuplicatetherapyRule.
-        DuplicatetherapyRule  rule = (DuplicatetherapyRule) ServiceUtils.getIDuplicatetherapyService().getById(ruleOrganRelation.getRuleId());
-        return rule;
+        return ServiceUtils.getIDuplicatetherapyService().getById(ruleOrganRelation.getRuleId());
     }
 
     //将两种类型的组合转换为对比编码
     private String contrast(String type1, String type2) {
-        if ("1".equals(type1) && "1".equals(type2)) {
+        if (IChemicalCompositionService.COMPOSITION.equals(type1) && IChemicalCompositionService.COMPOSITION.equals(type2)) {
             return "ATOA";
         }
-        if ("2".equals(type1) && "2".equals(type2)) {
+        if (IChemicalCompositionService.DRUG.equals(type1) && IChemicalCompositionService.DRUG.equals(type2)) {
             return "DTOD";
         }
-        if ("2".equals(type1) && "1".equals(type2)) {
+        if (IChemicalCompositionService.DRUG.equals(type1) && IChemicalCompositionService.COMPOSITION.equals(type2)) {
             return "ATOD";
         }
         return "";

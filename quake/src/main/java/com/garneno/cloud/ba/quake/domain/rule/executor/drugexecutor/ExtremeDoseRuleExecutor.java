@@ -276,9 +276,8 @@ public class ExtremeDoseRuleExecutor extends AbstractRuleExecutor implements Rul
 
 	@Override
 	public Rule genRulesByRuleType(RuleOrganRelation ruleOrganRelation,RuleEngine ruleEngine) {
-		// The rule is loaded by the relation's rule id and cast to ExtremeDoseRule.
-		ExtremeDoseRule rule = (ExtremeDoseRule) ServiceUtils.getIExtremeDoseRuleService().getById(ruleOrganRelation.getRuleId());
-		return rule;
+		// The rule is loaded by the relation's rule id.
+		return ServiceUtils.getIExtremeDoseRuleService().getById(ruleOrganRelation.getRuleId());
 	}
 
 }

@@ -102,8 +102,8 @@ public class FrequencyRuleExecutor extends AbstractRuleExecutor implements RuleG
 			BigDecimal count = freq.divide(dur, 5, BigDecimal.ROUND_HALF_UP);
 			//非平台来源的规则，先将机构频次编码映射为平台频次编码
 			if (!rule.getRuleFromType().equals(RuleFromType.PLATFORM.getType())) {
-				Result<OrgUseDrugFrequencyDTO> minResult = Optional.ofNullable(orgUseDrugFrequencyClient.getByCode(((FrequencyRule)rule).getMinFrequencyCode())).orElseGet(Result::success);
-				Result<OrgUseDrugFrequencyDTO> maxResult = Optional.ofNullable(orgUseDrugFrequencyClient.getByCode(((FrequencyRule)rule).getMaxFrequencyCode())).orElseGet(Result::success);
+				Result<OrgUseDrugFrequencyDTO> minResult = Optional.ofNullable(orgUseDrugFrequencyClient.getByCode(frequencyRule.getMinFrequencyCode())).orElseGet(Result::success);
+				Result<OrgUseDrugFrequencyDTO> maxResult = Optional.ofNullable(orgUseDrugFrequencyClient.getByCode(frequencyRule.getMaxFrequencyCode())).orElseGet(Result::success);
 				// A code with no organisation entry counts as one without a platform code.
 				OrgUseDrugFrequencyDTO minODF = Optional.ofNullable(minResult.getData()).orElseGet(OrgUseDrugFrequencyDTO::new);
 				OrgUseDrugFrequencyDTO maxODF = Optional.ofNullable(maxResult.getData()).orElseGet(OrgUseDrugFrequencyDTO::new);
@@ -134,7 +134,7 @@ public class FrequencyRuleExecutor extends AbstractRuleExecutor implements RuleG
 				BigDecimal maxCof = maxFreq.divide(maxDur, 5, BigDecimal.ROUND_HALF_UP);
 				// Both bounds are inclusive. Values are compared as float after the 5-decimal
 				// division, so a count equal to a bound passes.
-				flag = (count.floatValue() >= minCof.floatValue() && count.floatValue() <= maxCof.floatValue()) ? true : false;
+				flag = count.floatValue() >= minCof.floatValue() && count.floatValue() <= maxCof.floatValue();
 			} else {
 				// Platform rules already hold platform codes, so no mapping step is needed.
 				PlatformUseDrugFrequencyDTO minPOF = platformUseDrugFrequencyClient.getByCode(frequencyRule.getMinFrequencyCode()).getData();
@@ -152,7 +152,7 @@ public class FrequencyRuleExecutor extends AbstractRuleExecutor implements RuleG
 				BigDecimal maxDur = new BigDecimal(maxPOF.getDuration());
 				BigDecimal maxFreq = new BigDecimal(maxPOF.getFrequency());
 				BigDecimal maxCof = maxFreq.divide(maxDur, 5, BigDecimal.ROUND_HALF_UP);
-				flag = (count.floatValue() >= minCof.floatValue() && count.floatValue() <= maxCof.floatValue()) ? true : false;
+				flag = count.floatValue() >= minCof.floatValue() && count.floatValue() <= maxCof.floatValue();
 			}
 		}
 		if(flag){
@@ -189,7 +189,6 @@ public class FrequencyRuleExecutor extends AbstractRuleExecutor implements RuleG
 
 	@Override
 	public Rule genRulesByRuleType(RuleOrganRelation ruleOrganRelation, RuleEngine ruleEngine) {
-		FrequencyRule rule = ServiceUtils.getIFrequencyRuleService().getById(ruleOrganRelation.getRuleId());
-		return rule;
+		return ServiceUtils.getIFrequencyRuleService().getById(ruleOrganRelation.getRuleId());
 	}
 }

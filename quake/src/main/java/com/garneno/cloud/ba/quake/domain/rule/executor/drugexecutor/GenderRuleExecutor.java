@@ -64,7 +64,6 @@ public class GenderRuleExecutor extends AbstractRuleExecutor implements RuleGenP
     @Override
     public Rule genRulesByRuleType(RuleOrganRelation ruleOrganRelation, RuleEngine ruleEngine) {
         // Loads the gender rule through the rule id held by the organization relation.
-        GenderRule rule = ServiceUtils.getIGenderService().getById(ruleOrganRelation.getRuleId());
-        return rule;
+        return ServiceUtils.getIGenderService().getById(ruleOrganRelation.getRuleId());
     }
 }

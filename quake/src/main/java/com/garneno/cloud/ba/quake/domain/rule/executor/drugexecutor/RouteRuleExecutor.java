@@ -198,7 +198,6 @@ public class RouteRuleExecutor extends AbstractRuleExecutor implements RuleGenPr
 
     @Override
     public Rule genRulesByRuleType(RuleOrganRelation ruleOrganRelation, RuleEngine ruleEngine) {
-        RouteRule rule = ServiceUtils.getIRouteService().getById(ruleOrganRelation.getRuleId());
-        return rule;
+        return ServiceUtils.getIRouteService().getById(ruleOrganRelation.getRuleId());
     }
 }

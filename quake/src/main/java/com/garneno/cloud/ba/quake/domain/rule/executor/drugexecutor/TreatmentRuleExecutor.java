@@ -193,7 +193,6 @@ public class TreatmentRuleExecutor extends AbstractRuleExecutor implements RuleG
             }
             ruleCheckResult.setRuleMsgText(stringBuffer.toString());
             ruleCheckResult.setMsg(stringBuffer.toString());
-            ruleCheckResult.setRuleMsgText(stringBuffer.toString());
 
             ruleCheckResults.add(ruleCheckResult);
         }
@@ -304,9 +303,7 @@ public class TreatmentRuleExecutor extends AbstractRuleExecutor implements RuleG
 
     @Override
     public Rule genRulesByRuleType(RuleOrganRelation ruleOrganRelation, RuleEngine ruleEngine) {
-        // Loads the treatment rule by the relation's rule id; the result is cast, so the stored
-        // rule must be a TreatmentRule.
-        TreatmentRule rule = (TreatmentRule) ServiceUtils.getITreatmentRuleService().getById(ruleOrganRelation.getRuleId());
-        return rule;
+        // Loads the treatment rule by the relation's rule id.
+        return ServiceUtils.getITreatmentRuleService().getById(ruleOrganRelation.getRuleId());
     }
 }
