@@ -32,8 +32,7 @@ public class RuleExecutorTask implements Callable<List<RuleCheckResult>> {
         // a single ok result instead of an empty list.
         RuleExecutor executor = taskRequset.getExecutorMap().get(taskRequset.getRule().getRuleType());
         if (ObjectUtils.isEmpty(executor)) {
-            RuleCheckResult finalRuleCheckResult = RuleCheckResult.ok();
-            ruleCheckResults.add(finalRuleCheckResult);
+            ruleCheckResults.add(RuleCheckResult.ok());
             return ruleCheckResults;
         }
         RuleRequest ruleRequest = new RuleRequest(taskRequset.getPx(), taskRequset.getDrug(), taskRequset.getRule());

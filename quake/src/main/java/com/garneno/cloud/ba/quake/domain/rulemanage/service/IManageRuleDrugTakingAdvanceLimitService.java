@@ -13,5 +13,5 @@ public interface IManageRuleDrugTakingAdvanceLimitService extends IService<Manag
     /**
      * Writes the limit row (new without an id, updated with one) and links it to the base rule of detail.
      */
-    boolean modifyDurationLimit(ManageRuleDetailVO detail, ManageRuleDrugTakingAdvanceLimitVO limitVO);
+    boolean modifyTakingAdvanceLimit(ManageRuleDetailVO detail, ManageRuleDrugTakingAdvanceLimitVO limitVO);
 }

@@ -1,6 +1,7 @@
 package com.garneno.cloud.ba.quake.domain.rule.service.impl;
 
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
+import com.garneno.cloud.ba.quake.domain.common.enums.BooleanEnum;
 import com.garneno.cloud.ba.quake.domain.common.enums.ManageRuleType;
 import com.garneno.cloud.ba.quake.domain.common.enums.RuleCheckTipsTypeEnum;
 import com.garneno.cloud.ba.quake.domain.common.enums.RuleFromType;
@@ -103,7 +104,7 @@ public class GenRuleServiceImpl implements IGenRuleService {
         // 处理管理规则中的相关数据
         Map<String, Object> map = new HashMap<>();
         map.put("organCode", re.getOrganInfo().getHospitalCode());
-        map.put("isDelete", "no");
+        map.put("isDelete", BooleanEnum.NO.getLetterType());
         List<ManageRuleRelation> manageRuleRelations = manageRuleRelationMapper.getManageRuleByMap(map);
         // Drops management relations whose type is not enabled in the hospital's rule-check
         // config. It runs before any executor is created for them.
@@ -120,8 +121,7 @@ public class GenRuleServiceImpl implements IGenRuleService {
         re.setRules(ultimateRules);
         List<Rule> filterRules = RuleFilterUtils.filterCacheRuleListByRuleCheckConf(re);
           //将产生的规则列表进行过滤
-        filterRules = RuleFilterUtils.filterCacheRuleList(filterRules);
-        return filterRules;
+        return RuleFilterUtils.filterCacheRuleList(filterRules);
     }
 
     /**

@@ -30,8 +30,7 @@ public class CommonJntdrugsServiceImpl extends ServiceImpl<CommonJntdrugsMapper,
 	@Override
 	public List<CommonJntdrugsDTO> getCommonJntdrugs(List<String> drugStandardCodes) {
 		// Plain pass-through to the mapper query.
-		List<CommonJntdrugsDTO> commonJntdrug = commonJntdrugsMapper.getCommonJntdrugs(drugStandardCodes);
-		return commonJntdrug;
+		return commonJntdrugsMapper.getCommonJntdrugs(drugStandardCodes);
 
 	}
 
@@ -52,8 +51,8 @@ public class CommonJntdrugsServiceImpl extends ServiceImpl<CommonJntdrugsMapper,
 		@Override
 		public String getCommonJntdrugByParam(DrugInfoDTO drugInfoDto) {
 		Map<String, Object> resultMap = new HashMap<>();
-		CommonJntDrugForDosageDTO commonJntdrugsPo = commonJntdrugsMapper.getCommonJntdrugByParam(drugInfoDto);
-		resultMap.put("Data",commonJntdrugsPo);
+		CommonJntDrugForDosageDTO drugForDosage = commonJntdrugsMapper.getCommonJntdrugByParam(drugInfoDto);
+		resultMap.put("Data",drugForDosage);
 		return JSONObject.toJSONString(resultMap);
 	}
 }

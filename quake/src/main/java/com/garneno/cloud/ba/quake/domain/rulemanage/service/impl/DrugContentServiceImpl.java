@@ -21,7 +21,6 @@ import com.garneno.cloud.ba.quake.model.request.dic.AuditVO;
 import com.garneno.cloud.ba.quake.model.request.userInfo.OperateInfo;
 import com.garneno.cloud.ba.quake.model.response.dic.DrugContentDTO;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -70,9 +69,8 @@ public class DrugContentServiceImpl extends ServiceImpl<DrugContentMapper, DrugC
     @Transactional(rollbackFor = Throwable.class)
     public boolean addDrugContents(List<DrugContentPo> pos, String serviceStates, String operatorStates, OperateInfo userInfo) {
         Boolean saveDrugContentPo = this.saveBatch(pos);
-        List<String> codes = new ArrayList<>();
         // One code per saved row, in the same order. The codes key the review log entries.
-        codes = pos.stream().map(m -> m.getCode()).collect(Collectors.toList());
+        List<String> codes = pos.stream().map(m -> m.getCode()).collect(Collectors.toList());
         Boolean saveReviewLog = reviewLogService.adds(codes, serviceStates, operatorStates, userInfo);
         if (saveDrugContentPo && saveReviewLog)
             return true;

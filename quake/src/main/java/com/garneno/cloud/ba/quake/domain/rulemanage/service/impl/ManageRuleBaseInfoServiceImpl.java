@@ -60,7 +60,7 @@ import org.springframework.util.StringUtils;
 @Service
 public class ManageRuleBaseInfoServiceImpl extends ServiceImpl<ManageRuleBaseInfoMapper, ManageRuleBaseInfo> implements IManageRuleBaseInfoService {
 
-    @Value(("${url.serviceUrl}"))
+    @Value("${url.serviceUrl}")
     private String serviceUrl;
 
     @Autowired
@@ -119,10 +119,10 @@ public class ManageRuleBaseInfoServiceImpl extends ServiceImpl<ManageRuleBaseInf
         for (ManageRuleBaseInfo manageRuleBaseInfo : manageRuleBaseInfoIPage.getRecords()) {
             ManageRuleBaseInfoVO manageRuleHeadVo = ManageRuleAssembler.toVo(manageRuleBaseInfo);
             // Runs one count query per listed rule. A 10-row page costs 10 extra queries.
-            QueryWrapper queryWrapper1 = new QueryWrapper();
-            queryWrapper1.eq("base_info_id",manageRuleBaseInfo.getId());
+            QueryWrapper countQueryWrapper = new QueryWrapper();
+            countQueryWrapper.eq("base_info_id",manageRuleBaseInfo.getId());
             // The count is the number of relation rows under this base rule, over all rule types.
-            Integer count = iManageRuleRelationService.count(queryWrapper1);
+            Integer count = iManageRuleRelationService.count(countQueryWrapper);
             manageRuleHeadVo.setCount(count);
             manageRuleBaseInfoVOS.add(manageRuleHeadVo);
         }
@@ -286,8 +286,8 @@ public class ManageRuleBaseInfoServiceImpl extends ServiceImpl<ManageRuleBaseInf
             queryWrapper_Rdd.in("id",ids);
             queryWrapper_Rdd.select("id","code","rule_group_id","organ_code","prescription_name","prescription_code","time_period","operator","quantity","warning_level","description,rule_state","biz_type,create_time","update_time","is_delete");
             List<ManageRuleDrugDurationLimit> manageRuleDrugDurationLimits = iManageRuleDrugDurationLimitService.list(queryWrapper_Rdd);
-            List<ManageRuleDrugDurationLimitVO> manageRuleDrugQuantityLimitVOS = ManageRuleAssembler.toRDDVOList(manageRuleDrugDurationLimits);
-            manageRuleDetailVO.setDrugKindDurationRuleList(manageRuleDrugQuantityLimitVOS);
+            List<ManageRuleDrugDurationLimitVO> manageRuleDrugDurationLimitVOS = ManageRuleAssembler.toRDDVOList(manageRuleDrugDurationLimits);
+            manageRuleDetailVO.setDrugKindDurationRuleList(manageRuleDrugDurationLimitVOS);
         }
 
         QueryWrapper queryWrapper_a = new QueryWrapper();
@@ -301,8 +301,8 @@ public class ManageRuleBaseInfoServiceImpl extends ServiceImpl<ManageRuleBaseInf
             queryWrapper_Rda.in("id",ids);
             queryWrapper_Rda.select("id","code","rule_group_id","organ_code","prescription_name","prescription_code","time_period","operator","quantity","warning_level","description,rule_state","biz_type,create_time","update_time","is_delete");
             List<ManageRuleDrugTakingAdvanceLimit> manageRuleDrugTakingAdvanceLimits = iManageRuleDrugTakingAdvanceLimitService.list(queryWrapper_Rda);
-            List<ManageRuleDrugTakingAdvanceLimitVO> manageRuleDrugQuantityLimitVOS = ManageRuleAssembler.toRDAVOList(manageRuleDrugTakingAdvanceLimits);
-            manageRuleDetailVO.setDrugTakingAdvanceLimitRuleList(manageRuleDrugQuantityLimitVOS);
+            List<ManageRuleDrugTakingAdvanceLimitVO> manageRuleDrugTakingAdvanceLimitVOS = ManageRuleAssembler.toRDAVOList(manageRuleDrugTakingAdvanceLimits);
+            manageRuleDetailVO.setDrugTakingAdvanceLimitRuleList(manageRuleDrugTakingAdvanceLimitVOS);
         }
 
         return Result.success(manageRuleDetailVO);
@@ -334,10 +334,6 @@ public class ManageRuleBaseInfoServiceImpl extends ServiceImpl<ManageRuleBaseInf
 
         List<ManageRuleDrugQuantityLimitVO> drugQuantityLimitRules = manageRuleDetailVO.getDrugQuantityLimitRuleList();
         if(!CollectionUtils.isEmpty(drugQuantityLimitRules)){
-           QueryWrapper queryWrapper = new QueryWrapper();
-           queryWrapper.eq("base_info_id",manageRuleDetailVO.getId());
-           queryWrapper.eq("rule_type", ManageRuleType.DRUGQUANTITYLIMIT.getType());
-
            // Each rule takes the organ code of the base rule before it is written, whatever organ
            // code the request gave it.
            for (ManageRuleDrugQuantityLimitVO drugQuantityLimitRule : drugQuantityLimitRules) {
@@ -364,17 +360,17 @@ public class ManageRuleBaseInfoServiceImpl extends ServiceImpl<ManageRuleBaseInf
 
         List<ManageRuleDrugDurationLimitVO> drugKindTimeLimitRuleList = manageRuleDetailVO.getDrugKindDurationRuleList();
         if(!CollectionUtils.isEmpty(drugKindTimeLimitRuleList)){
-            for (ManageRuleDrugDurationLimitVO manageRuleDrugKindLimitVO : drugKindTimeLimitRuleList) {
-                manageRuleDrugKindLimitVO.setOrganCode(manageRuleDetailVO.getOrganCode());
-                iManageRuleDrugDurationLimitService.modifyDurationLimit(manageRuleDetailVO,manageRuleDrugKindLimitVO);
+            for (ManageRuleDrugDurationLimitVO drugDurationLimitRule : drugKindTimeLimitRuleList) {
+                drugDurationLimitRule.setOrganCode(manageRuleDetailVO.getOrganCode());
+                iManageRuleDrugDurationLimitService.modifyDurationLimit(manageRuleDetailVO,drugDurationLimitRule);
             }
         }
 
         List<ManageRuleDrugTakingAdvanceLimitVO> drugTakingAdvanceLimitRuleList = manageRuleDetailVO.getDrugTakingAdvanceLimitRuleList();
         if(!CollectionUtils.isEmpty(drugTakingAdvanceLimitRuleList)){
-            for (ManageRuleDrugTakingAdvanceLimitVO manageRuleDrugKindLimitVO : drugTakingAdvanceLimitRuleList) {
-                manageRuleDrugKindLimitVO.setOrganCode(manageRuleDetailVO.getOrganCode());
-                iManageRuleDrugTakingAdvanceLimitService.modifyDurationLimit(manageRuleDetailVO,manageRuleDrugKindLimitVO);
+            for (ManageRuleDrugTakingAdvanceLimitVO drugTakingAdvanceLimitRule : drugTakingAdvanceLimitRuleList) {
+                drugTakingAdvanceLimitRule.setOrganCode(manageRuleDetailVO.getOrganCode());
+                iManageRuleDrugTakingAdvanceLimitService.modifyTakingAdvanceLimit(manageRuleDetailVO,drugTakingAdvanceLimitRule);
             }
         }
 
@@ -421,10 +417,9 @@ public class ManageRuleBaseInfoServiceImpl extends ServiceImpl<ManageRuleBaseInf
             if(CollectionUtils.isEmpty(data)){
                 return Result.failure(ErrorCode.INTER_REMOTE_ERROR);
             }
-            List<JSONObject>  records  = new ArrayList<>();
             // The remote list comes under "rows" and is moved to "records", the name the page
             // objects use. If there is no "rows" key, records is an empty list.
-            records = data.containsKey("rows")?(List<JSONObject>) data.get("rows") :new ArrayList<>();
+            List<JSONObject> records = data.containsKey("rows")?(List<JSONObject>) data.get("rows") :new ArrayList<>();
             data.remove("rows");
             data.put("records",records);
             return Result.success(data);

@@ -18,7 +18,7 @@ public class ManageRuleDrugTakingAdvanceLimitServiceImpl extends AbstractManageL
 
     @Override
     @Transactional(rollbackFor = Exception.class)
-    public boolean modifyDurationLimit(ManageRuleDetailVO detail, ManageRuleDrugTakingAdvanceLimitVO limitVO) {
+    public boolean modifyTakingAdvanceLimit(ManageRuleDetailVO detail, ManageRuleDrugTakingAdvanceLimitVO limitVO) {
         return writeLimit(detail, limitVO, ManageRuleType.DRUGTAKINGADVANCELIMIT) != null;
     }
 }

@@ -182,7 +182,7 @@ public class IRuleOrganRelationServiceImpl extends ServiceImpl<RuleOrganRelation
         // 禁忌-CONTRAINDICATION、相互作用-DDI、诊断-DIAGNOSIS、剂量-DOSE、
         // 极量-EXTREMEDOSERULE、性别-GENDER、人员分级-HUMANCLASSIFY、途径规则-ROUTE、
         // 频次规则-FREQUENCY、INSTILLATION_SPEED、重复用药-DUPLICATE_THERAPY
-        List<RuleCheckConfigDetail> cDORWDCfgs = ruleCheckConfigDetails.stream().filter(r->Optional.ofNullable(r.getRuleItemType()).orElse("").equals(RuleItemType.AGE.getType())
+        List<RuleCheckConfigDetail> ruleItemCfgs = ruleCheckConfigDetails.stream().filter(r->Optional.ofNullable(r.getRuleItemType()).orElse("").equals(RuleItemType.AGE.getType())
                 ||Optional.ofNullable(r.getRuleItemType()).orElse("").equals(RuleItemType.ALLERGY.getType())
                 ||Optional.ofNullable(r.getRuleItemType()).orElse("").equals(RuleItemType.COMPATIBILITYCONC.getType())
                 ||Optional.ofNullable(r.getRuleItemType()).orElse("").equals(RuleItemType.CONTRAINDICATION.getType())
@@ -197,13 +197,13 @@ public class IRuleOrganRelationServiceImpl extends ServiceImpl<RuleOrganRelation
                 ||Optional.ofNullable(r.getRuleItemType()).orElse("").equals(RuleItemType.INSTILLATION_SPEED.getType())
                 ||Optional.ofNullable(r.getRuleItemType()).orElse("").equals(RuleItemType.DUPLICATE_THERAPY.getType())).collect(Collectors.toList());
 
-        List<String> cDORWDCfg = cDORWDCfgs.stream().map(RuleCheckConfigDetail::getRuleItemType).collect(Collectors.toList());
+        List<String> ruleItemConf = ruleItemCfgs.stream().map(RuleCheckConfigDetail::getRuleItemType).collect(Collectors.toList());
         List<RuleOrganRelation> cwConfList = new ArrayList<>();
 
         for(RuleOrganRelation rl:filteredCfgList){
             // Applies the same substring match to rule type, and only to rules that passed the
             // source filter.
-            List<String> drugCheckFilterConf = cDORWDCfg.stream().filter(d->d.contains(rl.getRuleType())).collect(Collectors.toList());
+            List<String> drugCheckFilterConf = ruleItemConf.stream().filter(d->d.contains(rl.getRuleType())).collect(Collectors.toList());
             if(!CollectionUtils.isEmpty(drugCheckFilterConf)){
                 cwConfList.add(rl);
             }
@@ -293,9 +293,7 @@ public class IRuleOrganRelationServiceImpl extends ServiceImpl<RuleOrganRelation
 
     @Override
     public List<RuleCountDTO> getRuleCountByCscs(List<String> drugCSCCode, String ruleFromType) {
-        List<RuleCountDTO> ruleCounts = baseMapper.getRuleCountByCscs(drugCSCCode,ruleFromType);
-
-        return ruleCounts;
+        return baseMapper.getRuleCountByCscs(drugCSCCode,ruleFromType);
     }
 
     @Override
