@@ -165,13 +165,12 @@ public class CommonRuleController implements CommonRuleClient {
             List<RuleCountDTO> ruleCounts = iRuleOrganRelationService.getRuleCountByCscs(drugCSCCodeList, RuleFromType.PLATFORM.getType());
             //获取成分名称
             Result<Map<String,String>> platformDrugIngredient = platformDrugIngredientClient.listByDrugStandardCode(drugCSCCodeList);
-            List<String> drugCscCodes = drugContentDTOPages.getRecords().stream().map(DrugContentDTO::getDrugCscCode).collect(Collectors.toList());
             List<CommonJntdrugsPo> mapCds = new ArrayList<>();
             // Records can be empty even when total > 0, for example when the requested page is
             // past the last one. This check skips the lookup in that case.
-            if (!CollectionUtils.isEmpty(drugCscCodes)) {
+            if (!CollectionUtils.isEmpty(drugCSCCodeList)) {
                 Map<String, Object> paramMap = new HashMap<>();
-                paramMap.put("drugCscCodes", drugCscCodes);
+                paramMap.put("drugCscCodes", drugCSCCodeList);
                 mapCds = commonJntdrugsService.listByDrugScsCode(paramMap);
             }
             // The lambda needs an effectively final reference, and mapCds is reassigned above.

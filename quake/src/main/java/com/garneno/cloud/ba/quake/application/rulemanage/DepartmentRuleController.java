@@ -109,18 +109,12 @@ public class DepartmentRuleController implements DepartmentRuleClient {
         queryWrapper.eq("mapper_status", MappingStatusEnum.SORT.getType());
         queryWrapper.eq("audit_status", MappingExamineStatusEnum.PASS.getType());
 
-        Map<String, Object> paramMap = new HashMap();
         if (!StringUtils.isEmpty(manufactory)) {
             queryWrapper.like("enterprise_cn_name", manufactory);
-            paramMap.put("EnterpriseName", manufactory);
         }
         if (!StringUtils.isEmpty(name)) {
             queryWrapper.like("product_name", name);
-            paramMap.put("ProductName", name);
         }
-        paramMap.put("CustCode", operateInfo.getOrganCode());
-        paramMap.put("MappingStatus", MappingStatusEnum.SORT.getType());
-        paramMap.put("MappingExamineStatus", MappingExamineStatusEnum.PASS.getType());
 
         // pageMaps fills the total into pageConf, so the total must be read after this call, not
         // before.
